@@ -1,0 +1,19 @@
+package peltavel;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Only keyTyped is forwarded; pressed and released events do nothing here.
+ */
+class PartitionPanel_txtContinuous_keyAdapter extends KeyAdapter {
+  PartitionPanel adaptee;
+
+  PartitionPanel_txtContinuous_keyAdapter(PartitionPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void keyTyped(KeyEvent e) {
+    adaptee.txtContinuous_keyTyped(e);
+  }
+}

@@ -1,0 +1,20 @@
+package peltavel;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Sends key-typed events from the panel's radius field.
+ */
+class WavesEstimationPanel_jTextField2_keyAdapter extends KeyAdapter {
+  WavesEstimationPanel adaptee;
+  WavesEstimationPanel_jTextField2_keyAdapter(WavesEstimationPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+  /**
+   * Runs before the character is inserted into the field.
+   */
+  public void keyTyped(KeyEvent e) {
+    adaptee.jTextField2_keyTyped(e);
+  }
+}

@@ -1,0 +1,20 @@
+package peltavel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+ /**
+  * Sends jMenuItem7 actions to the main frame's handler.
+  */
+ class mainframe_jMenuItem7_actionAdapter implements ActionListener{
+  MainAppFrame adaptee;
+  mainframe_jMenuItem7_actionAdapter(MainAppFrame adaptee) {
+    this.adaptee = adaptee;
+  }
+  /**
+   * The adapter only forwards, so the behaviour lives in the frame.
+   */
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jMenuItem7_actionPerformed(e);
+  }
+ }
