@@ -45,8 +45,9 @@ public class BreakPointAnalysis
         upperBound = ub;
         difference = ub - lb;
         // Counts the breakpoints from lb to ub inclusive. With lb 2, ub 5 and step 0.5, the
-        // difference is 3, which gives floor(6) + 1 = 7 breakpoints: 2, 2.5, ..., 5.
-        int newdif = (int)difference, numsteps = ((int)Math.floor(difference/increment) + 1);
+        // difference is 3, which gives floor(6) + 1 = 7 breakpoints: 2, 2.5, ..., 5. The small
+        // tolerance keeps a quotient such as 0.2/0.2 = 0.99999... from losing the last one.
+        int newdif = (int)difference, numsteps = ((int)Math.floor(difference/increment + 1e-9) + 1);
         numAnalyses = numsteps;
         pprop = new double[2][numsteps];
         dspopprop = new double[2][numsteps];
@@ -59,8 +60,8 @@ public class BreakPointAnalysis
         int ind2 = 0;
         // Runs one full partition analysis per breakpoint. The value goes into opt before each
         // analysis is built from it, and each column ind2 matches the breakpoint lb + ind2 * step.
-        for(double d = lb; d <= ub; d += increment){
-            opt.breakPoint[0] = d;
+        for(ind2 = 0; ind2 < numsteps; ind2++){
+            opt.breakPoint[0] = lb + ind2 * increment;
             RdsPartitionAnalysis rdspa = new RdsPartitionAnalysis(opt);
             pprop[0][ind2] = rdspa.getLLSPopProp()[0];
             pprop[1][ind2] = rdspa.getLLSPopProp()[1];
@@ -72,7 +73,6 @@ public class BreakPointAnalysis
             unansizes[1][ind2] = rdspa.getUnadjustedAvgNetSizes()[1];
             homophily[0][ind2] = rdspa.getHomophily()[0];
             homophily[1][ind2] = rdspa.getHomophily()[1];
-            ind2++;
         }
     }
 

@@ -3,7 +3,6 @@ package rds;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.rmi.activation.ActivationException;
 
 /**
  * Command-line entry point: reads a data file, runs a partition analysis on one
@@ -82,8 +81,8 @@ public class GcjTest
 	    // The resample count matches opt.numResamples above, so change the two together.
 	    RdsError rdsE = new RdsError(rdspa,2000);
 	    try {
-	        // The estimation page reports a 90% confidence interval.
-	        o3 = of.estimationPage(rdsE.confidenceInterval(0.90));
+	        // The estimation page reports a 90% confidence interval (1-tailed alpha 0.05).
+	        o3 = of.estimationPage(rdsE.confidenceInterval(opt.alpha));
 	    }
 	    catch(ActivationException ex){
 		ex.printStackTrace();

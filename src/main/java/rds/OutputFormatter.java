@@ -185,9 +185,10 @@ public class OutputFormatter extends OutputFormatterHelper{
       if (withTotals != null) {
         if (withTotals[index]) {
           // The row total is rounded half-even to two places before format(). For example, 0.125
-          // becomes 0.12.
+          // becomes 0.12. A NaN or infinite total goes to format() as it is.
           t1[c - 1] += "<td bgcolor = \"#99CCCC\">" +
-              format(new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_EVEN).
+              format(Double.isNaN(total) || Double.isInfinite(total) ? total :
+                     new BigDecimal(total).setScale(2, BigDecimal.ROUND_HALF_EVEN).
                      doubleValue()) + "</td>";
         }
         else {

@@ -23,7 +23,7 @@ public class OutputFormatterBP
         int ind = 0;
         // Column headers recompute each breakpoint as lowerBound plus a multiple of increment,
         // following the same stepping as the analysis loop.
-        for(double d = 0; d <= bpa.difference; d += bpa.increment){ output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound+d) + "</th>"; ind++; }
+        for(int k = 0; k < bpa.numAnalyses; k++){ output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>"; ind++; }
         output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
         // Row 0 of each result array is the group below the breakpoint.
         for(ind = 0; ind < bpa.numAnalyses; ind++){ 
@@ -59,7 +59,7 @@ public class OutputFormatterBP
         output = output + "<tr align = \"center\"><td></td>";
         ind = 0;
         // Same breakpoint headers as the adjusted table, so the columns line up across tables.
-        for(double d = 0; d <= bpa.difference; d += bpa.increment){ output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + d) + "</th>"; ind++; }
+        for(int k = 0; k < bpa.numAnalyses; k++){ output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>"; ind++; }
         output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
         // Unadjusted sizes use the same truncation rule as the adjusted ones.
         for(ind = 0; ind < bpa.numAnalyses; ind++){ 
@@ -93,8 +93,8 @@ public class OutputFormatterBP
         ind = 0;
         // Homophily headers are built the same way, so the number of columns matches the other
         // tables.
-        for(double d = 0; d <= bpa.difference; d += bpa.increment){
-	    output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound+d) + "</th>";
+        for(int k = 0; k < bpa.numAnalyses; k++){
+	    output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>";
 	}
         output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
         for(ind = 0; ind < bpa.numAnalyses; ind++){
@@ -150,11 +150,11 @@ public class OutputFormatterBP
         output = output + "<tr align = \"center\"><td></td>";
         int ind = 0;
         // Breakpoint headers for the proportions table, stepping from lowerBound by increment.
-        for(double d = 0; d <= bpa.difference; d += bpa.increment){
-	    output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound+d) + "</th>";
+        for(int k = 0; k < bpa.numAnalyses; k++){
+	    output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>";
 	    ind++;
 	}
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint (Linear Least Squares)";
         // Cells come from the linear least squares proportions, with row 0 below the breakpoint.
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    tmpstring = Double.toString(bpa.getPProp()[0][ind]);
@@ -168,7 +168,7 @@ public class OutputFormatterBP
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint (Linear Least Squares)";
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    // The group above the breakpoint, formatted the same way.
 	    tmpstring = Double.toString(bpa.getPProp()[1][ind]);
@@ -182,6 +182,16 @@ public class OutputFormatterBP
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}
+        // The data-smoothed proportions follow in two more rows, truncated the same way.
+        for(int g = 0; g < 2; g++){
+            output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group "
+                + (g == 0 ? "Below" : "Above") + " Breakpoint (Data Smoothed)";
+            for(ind = 0; ind < bpa.numAnalyses; ind++){
+                output = output + "<td bgcolor = \"#99CCCC\">"
+                    + OutputFormatterHelper.formatNumberString(Double.toString(bpa.getDSPopProp()[g][ind])) + "</td>";
+            }
+        }
+	output = output + "</tr></table></td></table>";
 	return output;
     }
 }

@@ -126,8 +126,9 @@ public class RdsDataFile {
 		// Create columnNames array for use in subsequent classes.
 		columnNames = createColumnNames(numberOfCoupons, numberOfParameters, attributeNames);
 		// Only this constructor builds recByRecArr; after the raw-string constructor it stays
-		// null.
-		calcRecByRecArray();
+		// null, and so it does when a record is missing or short, so the flags can be read.
+		if (!incorrectDataDimension)
+			calcRecByRecArray();
 		int test = 0;
 	}
 
@@ -371,7 +372,8 @@ public class RdsDataFile {
 		}
 		mainRdsDataStringForm = mainDataStringForm;
 		mainRdsData = mainData;
-		makeAttributeData();
+		if (!incorrectDataDimension)
+			makeAttributeData();
 	}
 
 	//This is a utility method.  It searches array of double[] for a specific double.

@@ -1003,10 +1003,17 @@ public class RdsPartitionAnalysis {
 
     /**
      * Computed once and cached. With cutOutliers off, the limits are the smallest positive size
-     * and the largest size, but they are only applied when cutOutliers is set. The first call also
-     * writes the limits into opt.
+     * and the largest size, but they are only applied when cutOutliers is set. Bounds carried by
+     * the options, as the control file's netLB and netUB, are the limits when no percent is set;
+     * otherwise the first call computes them and writes them into opt.
      */
     public CutOutlierObject getCutOutlierObject() {
+        if(outlierObject == null && opt.cutOutliers && opt.percent == 0
+                && opt.netSizesUpperBound != 0) {
+            outlierObject = new CutOutlierObject();
+            outlierObject.minSize = opt.netSizesLowerBound;
+            outlierObject.maxSize = opt.netSizesUpperBound;
+        }
         if(outlierObject == null) {
             outlierObject = getPercentOutliers(opt.cutOutliers ? opt.percent : 0);
         }

@@ -5,7 +5,6 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.rmi.activation.ActivationException;
 
 /**
  * Reads the RDS XML control file and turns it into one RdsOptions per partitionAnalysis or
@@ -106,7 +105,8 @@ public class RdsXML {
 			// are stripped here.
 			rdsdfFN = RdsStringFormatter.deleteChar(rdsdfFN, '"');
 			outputFN = rdsxp.getNode("outputFile", x);
-			outputFN = RdsStringFormatter.deleteChar(outputFN, '"');
+			if (outputFN != null)
+				outputFN = RdsStringFormatter.deleteChar(outputFN, '"');
 			alpha = rdsxp.getNode("alpha", x);
 			numResamples = rdsxp.getNode("numResamples", x);
 			pullInOutliers = rdsxp.getNode("pullInOutliers", x);
@@ -301,8 +301,10 @@ public class RdsXML {
 				optionArray[c].alpha = alphad;
 				optionArray[c].numResamples = numResamplesi;
 				optionArray[c].adjustmentOption = adjAvgNetSizesOption;
-				// Breakpoint analyses leave breakPoint and userDefinedPartition unset;
-				// isBreakpoint is what main uses to pick the branch.
+				// BreakPointAnalysis sets breakPoint itself; isBreakpoint is what main uses to pick
+				// the branch.
+				optionArray[c].userDefinedPartition = new String[1];
+				optionArray[c].continuous = new String[1];
 				optionArray[c].isBreakpoint = true;
 				optionArray[c].lb = Double.parseDouble(lowerBound);
 				optionArray[c].ub = Double.parseDouble(upperBound);
