@@ -38,7 +38,7 @@ public class Hist2Panel extends JPanel{
     nsdata.setStyle(nsstyle);
 
     nsplot.setAutoscrolls(true);
-    nsplot.getYAxis().setMin(0);
+    nsplot.getYAxis().setAllowSuppressedZero(false);
 
 
     nsdata.show(true);

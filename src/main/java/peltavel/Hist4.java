@@ -42,7 +42,7 @@ public class Hist4{
     nsstyle.setShowLinesBetweenPoints(true);
     nsstyle.setDataPointStyle(8);
     // The y axis always starts at 0.
-    sdhist.getYAxis().setMin(0);
+    sdhist.getYAxis().setAllowSuppressedZero(false);
 
     sddata.setStyle(nsstyle);
 

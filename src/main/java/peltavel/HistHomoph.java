@@ -26,8 +26,8 @@ public class HistHomoph{
     homohist.setForeground(new Color(0,0,0));
     homohist.setBackground(new Color(255,255,255));
     homohist.getXAxis().setLabel("Group");
-    homohist.getYAxis().setLabel("Avg. Net Sizes");
-    homohist.setTitle("Average Adjusted Network Sizes");
+    homohist.getYAxis().setLabel("Homophily");
+    homohist.setTitle("Homophily");
 
 
 

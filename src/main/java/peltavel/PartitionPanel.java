@@ -288,7 +288,7 @@ public class PartitionPanel extends JPanel {
       }
       else {
         // we set up the breakpoint option here.
-        l1s = (Vector) leVec.clone(); //initially there's nothing in l2, so lets start with a clean slate
+        l1s = new Vector(); //initially there's nothing in l2, so lets start with a clean slate
         // With the breakpoint flag, the caller's object is reused and its per-attribute arrays are
         // emptied, so every attribute starts on the left.
         opt = options;

@@ -37,6 +37,14 @@ public class RdsXML {
 	int pioiLB;
 	int pioiUB;
 
+	/** Shown instead of the estimates when a row or column of the recruitment matrix is empty. */
+	public static final String faultyRM = "<br><b>" +
+				"Warning: An analysis could not be completed because " +
+				"there is insufficient data to form a recruitment matrix. " +
+				"A column or rowof the recruitment matrix is empty. " +
+				"You should revise your data or your partition to fix this." +
+				"</b><br>";
+
 	// tag types
 	static final String[] typeName = {
 		"none",
@@ -354,13 +362,6 @@ public class RdsXML {
 
 		int i, k;
 
-		String faultyRM = "<br><b>" +
-				"Warning: An analysis could not be completed because " +
-				"there is insufficient data to form a recruitment matrix. " +
-				"A column or rowof the recruitment matrix is empty. " +
-				"You should revise your data or your partition to fix this." +
-				"</b><br>";
-	
 		// Now output happens
 
 		String output = new String();
