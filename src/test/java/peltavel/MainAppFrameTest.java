@@ -73,7 +73,9 @@ class MainAppFrameTest {
 
     /** Moves each "name[:type[:value]]" to the analysed list in the partition panel and analyses. */
     void partition(String... variables) {
-        frame.jMenuItem7_actionPerformed(null);
+        if (frame.partitionDialog == null || !frame.partitionDialog.isShowing()) {
+            frame.jMenuItem7_actionPerformed(null);
+        }
         PartitionPanel p = frame.partitionPanel;
         while (p.jList2.getModel().getSize() > 0) {
             p.jList2.setSelectedIndex(0);
@@ -170,6 +172,7 @@ class MainAppFrameTest {
     @Test
     void eachOptionSetInTheDialogIsUsedByTheNextAnalysis() {
         open(DATA);
+        frame.jMenuItem7_actionPerformed(null);
         frame.jMenuItem6_actionPerformed(null);
         OptionPanel o = frame.optionPanel;
         o.jTextField3.setText("0.1");
