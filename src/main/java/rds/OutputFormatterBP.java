@@ -24,7 +24,7 @@ public class OutputFormatterBP
         // Column headers recompute each breakpoint as lowerBound plus a multiple of increment,
         // following the same stepping as the analysis loop.
         for(int k = 0; k < bpa.numAnalyses; k++){ output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>"; ind++; }
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint</th>";
         // Row 0 of each result array is the group below the breakpoint.
         for(ind = 0; ind < bpa.numAnalyses; ind++){ 
                 tmpstring = Double.toString(bpa.getANSizes()[0][ind]);
@@ -41,7 +41,7 @@ public class OutputFormatterBP
                 }}
             // Row 1 is the group above the breakpoint, with the same cell formatting as the row
             // above.
-            output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
+            output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint</th>";
             for(ind = 0; ind < bpa.numAnalyses; ind++){
                 tmpstring = Double.toString(bpa.getANSizes()[1][ind]);
                 if(tmpstring.indexOf(".") != -1){
@@ -60,7 +60,7 @@ public class OutputFormatterBP
         ind = 0;
         // Same breakpoint headers as the adjusted table, so the columns line up across tables.
         for(int k = 0; k < bpa.numAnalyses; k++){ output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>"; ind++; }
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint</th>";
         // Unadjusted sizes use the same truncation rule as the adjusted ones.
         for(ind = 0; ind < bpa.numAnalyses; ind++){ 
                 tmpstring = Double.toString(bpa.getUnANSizes()[0][ind]);
@@ -74,7 +74,7 @@ public class OutputFormatterBP
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
             }
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint</th>";
         for(ind = 0; ind < bpa.numAnalyses; ind++){
                 tmpstring = Double.toString(bpa.getUnANSizes()[1][ind]);
                 if(tmpstring.indexOf(".") != -1){
@@ -96,7 +96,7 @@ public class OutputFormatterBP
         for(int k = 0; k < bpa.numAnalyses; k++){
 	    output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>";
 	}
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint</th>";
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    // Homophily values are shown with the same three-digit truncation.
 	    tmpstring = Double.toString(bpa.getHomophily()[0][ind]);
@@ -110,7 +110,7 @@ public class OutputFormatterBP
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint</th>";
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    tmpstring = Double.toString(bpa.getHomophily()[1][ind]);
                 if(tmpstring.indexOf(".") != -1){
@@ -154,7 +154,7 @@ public class OutputFormatterBP
 	    output = output + "<th bgcolor =\"#3399CC\">" + Double.toString(bpa.lowerBound + k * bpa.increment) + "</th>";
 	    ind++;
 	}
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint (Linear Least Squares)";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Below Breakpoint (Linear Least Squares)</th>";
         // Cells come from the linear least squares proportions, with row 0 below the breakpoint.
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    tmpstring = Double.toString(bpa.getPProp()[0][ind]);
@@ -168,7 +168,7 @@ public class OutputFormatterBP
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}
-        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint (Linear Least Squares)";
+        output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group Above Breakpoint (Linear Least Squares)</th>";
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    // The group above the breakpoint, formatted the same way.
 	    tmpstring = Double.toString(bpa.getPProp()[1][ind]);
@@ -185,7 +185,7 @@ public class OutputFormatterBP
         // The data-smoothed proportions follow in two more rows, truncated the same way.
         for(int g = 0; g < 2; g++){
             output = output + "</tr><tr align = \"center\"><th bgcolor =\"#3399CC\">Group "
-                + (g == 0 ? "Below" : "Above") + " Breakpoint (Data Smoothed)";
+                + (g == 0 ? "Below" : "Above") + " Breakpoint (Data Smoothed)</th>";
             for(ind = 0; ind < bpa.numAnalyses; ind++){
                 output = output + "<td bgcolor = \"#99CCCC\">"
                     + OutputFormatterHelper.formatNumberString(Double.toString(bpa.getDSPopProp()[g][ind])) + "</td>";

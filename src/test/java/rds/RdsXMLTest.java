@@ -63,7 +63,8 @@ class RdsXMLTest {
         for (String bp : new String[] {"30.0", "35.0", "40.0", "30.2"}) {
             assertEquals(bp.equals("30.0") ? 8 : 4, count(report, "\">" + bp + "</th>"), bp);
         }
-        assertEquals(4, count(report, "Breakpoint (Data Smoothed)"));
+        assertEquals(4, count(report, "Breakpoint (Data Smoothed)</th>"));
+        assertEquals(12, count(report, "Breakpoint</th>"), "each row label is a closed cell");
     }
 
     @Test
