@@ -68,10 +68,10 @@ public class DegreeDistribution {
         int max;
         JASHist ddhist = new JASHist();
         if (group == -1) {
-            // Arrays.sort reorders the caller's array in place. The last element is then the
-            // maximum, and an empty array throws here.
+            // Arrays.sort reorders the caller's array in place. The last element that is not
+            // misdatval is then the maximum, and an empty array throws here.
             Arrays.sort(ds);
-            max = ds[(int)Array.getLength(ds)-1];
+            max = maxDegree(ds);
             JASHistData ddhistdata = ddhist.addData(new BSDegDistDataSource(tfb, "Degree Distribution", (double) 0, (double) max));
             JASHist1DHistogramStyle style = new JASHist1DHistogramStyle();
             style.setShowErrorBars(false);
@@ -85,7 +85,7 @@ public class DegreeDistribution {
         } else {
             ds = gds[group];
             Arrays.sort(ds);
-            max = ds[(int)Array.getLength(ds)-1];
+            max = maxDegree(ds);
             JASHistData ddhistdata = ddhist.addData(new BSDegDistDataSource(gfb[group], "Degree Distribution", (double) 0, (double) max));
             JASHist1DHistogramStyle style = new JASHist1DHistogramStyle();
             style.setShowErrorBars(false);
@@ -122,7 +122,7 @@ public class DegreeDistribution {
 
         Arrays.sort(ds);
         int length = Array.getLength(ds);
-        max = new Double(Math.floor(ds[length-1])).intValue();
+        max = maxDegree(ds);
         min = max;
 
         for (int ind = 0; ind < length; ind++) {
@@ -165,10 +165,10 @@ public class DegreeDistribution {
 
             for (int ind = 0; ind < length; ind++) {
                 if (ds[ind] > 0 && ds[ind] != misdatval) {
-                    // coord = floor(49*d/max), so max lands in bin 49. With max 200, degree 100
-                    // goes to bin 24.
-                    int coord = new Double(Math.floor(49 * (new Integer(ds[ind])).doubleValue() /
-                                                      (new Integer(max)).doubleValue())).intValue();
+                    // coord = floor(50*d/max), the bin of width max/50 that holds d; max itself
+                    // goes to bin 49. With max 200, degree 100 goes to bin 25.
+                    int coord = Math.min(49, new Double(Math.floor(50 * (new Integer(ds[ind])).doubleValue() /
+                                                      (new Integer(max)).doubleValue())).intValue());
                     fb[coord]++;
                 }
             }
@@ -182,6 +182,13 @@ public class DegreeDistribution {
             }
         }
         return fb;
+    }
+
+    /** The largest degree of the sorted ds, skipping the missing-data value. */
+    private int maxDegree(int[] ds) {
+        int top = Array.getLength(ds) - 1;
+        while (top > 0 && ds[top] == misdatval) top--;
+        return ds[top];
     }
 
     private void calcGroupFreqBins() {

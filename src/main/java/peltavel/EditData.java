@@ -199,6 +199,7 @@ public class EditData extends JFrame {
       returnval = jfc.showSaveDialog(super.getContentPane());
       if (returnval == jfc.APPROVE_OPTION) {
           // save data to file
+          FileWriter out = null;
           try {
               String filename = jfc.getSelectedFile().getPath();
               Pattern p = Pattern.compile("\\.rds$");
@@ -213,7 +214,7 @@ public class EditData extends JFrame {
                   file.delete();
                   file.createNewFile();
               }
-              FileWriter out = new FileWriter(file,true);
+              out = new FileWriter(file,true);
               String output = new String();
               output += "RDS\n";
               output += Integer.toString(rdso.rdsDataFile1.getSampleSize()) + "\t" + Integer.toString(rdso.rdsDataFile1.getNumberOfCoupons()) + "\t" + Integer.toString(rdso.rdsDataFile1.getMissingData());
@@ -240,6 +241,7 @@ public class EditData extends JFrame {
           } catch (IOException ex) {
               JOptionPane.showMessageDialog(this, "Error writing file", "ERROR",
                     JOptionPane.ERROR_MESSAGE);
+              try { if (out != null) out.close(); } catch (IOException ex2) { }
 
           }
       }

@@ -64,6 +64,7 @@ public class ExportTableRecruitmentsDialog extends JDialog {
           "You must first load a valid data file",
           "Error", JOptionPane.ERROR_MESSAGE);
       dispose();
+      return;
     }
     // Exceptions from jbInit are printed and not rethrown, so the dialog can be returned only
     // partly built.
@@ -83,7 +84,7 @@ public class ExportTableRecruitmentsDialog extends JDialog {
 
   /**
    * Passes a null data file, so this constructor always shows the "load a valid data file"
-   * message.
+   * message and returns the dialog disposed and empty.
    */
   public ExportTableRecruitmentsDialog() {
     this(null, false, null);
@@ -188,6 +189,10 @@ public class ExportTableRecruitmentsDialog extends JDialog {
         }
       }
       if(rdsdf.getRecByRecArr() == null) {
+        JOptionPane.showMessageDialog(this,
+            "The data file holds no recruitments to export.",
+            "Error", JOptionPane.ERROR_MESSAGE);
+        return;
       }
       String output = new String();
       c = 0;
@@ -220,12 +225,10 @@ public class ExportTableRecruitmentsDialog extends JDialog {
       output = RdsStringFormatter.fastStringCat(rows2);
       File f = new File(fn);
 
-      try {
-        // FileWriter uses the platform default encoding and replaces any existing file.
-        FileWriter fw = new FileWriter(f);
+      // FileWriter uses the platform default encoding and replaces any existing file.
+      try (FileWriter fw = new FileWriter(f)) {
         fw.write(output);
         fw.flush();
-        fw.close();
       }
       catch(IOException ioe) {
         JOptionPane.showMessageDialog(this,

@@ -70,11 +70,12 @@ public class PrevalenceDialog extends JDialog {
 
         this.oform = oform;
         rdspa = (RdsPartitionAnalysis) pa;
-        // A null analysis gets an error message and the dialog is disposed.
+        // A null analysis gets an error message and the dialog is disposed, not built.
         if (rdspa == null) {
             JOptionPane.showMessageDialog(this, "You must first load a valid data file",
                                           "Error", JOptionPane.ERROR_MESSAGE);
             dispose();
+            return;
         }
         try {
             jbInit();

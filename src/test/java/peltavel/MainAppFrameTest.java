@@ -418,6 +418,12 @@ class MainAppFrameTest {
         assertEquals("Degree Distribution of Group " + (group + 1),
             ((JASHist) frame.chartPanel.getComponent(0)).getTitle());
         assertEquals(1.0, Arrays.stream(chartData()).sum(), 1e-9);
+
+        Path coded99 = dir.resolve("coded99.rds");
+        Files.writeString(coded99, Files.readString(DATA.toPath()).replaceAll("\t-1\\b", "\t99"));
+        open(coded99.toFile());
+        frame.jMenuItem17.doClick();
+        assertEquals(28, chartData().length, "one bin per degree up to 28, the missing code 99 left out");
     }
 
     @Test
