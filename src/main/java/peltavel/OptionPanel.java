@@ -107,16 +107,26 @@ public class OptionPanel extends JPanel implements ItemListener {
     }
 
     /**
-     * Alternative constructor, editing the given RdsOptions instance.
+     * Alternative constructor, editing the given RdsOptions instance. The controls show its
+     * settings, which jbInit's defaults would otherwise replace.
      */
     public OptionPanel(RdsOptions opt) {
         this.localRdsOptions = opt;
+        RdsOptions shown = (RdsOptions) opt.clone();
 
         try {
             jbInit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        (shown.adjustmentOption == 0 ? radioMultiplicity : shown.adjustmentOption == 2 ? radioArithmeticMean : radioDualComponent).setSelected(true);
+        (shown.algorithmType == 0 ? atJrb1 : shown.algorithmType == 2 ? atJrb3 : atJrb2).setSelected(true);
+        comboMeanCellSize.setSelectedIndex(shown.useMeanCellSize ? 0 : 1);
+        textDegreeEstimate.setText(shown.useMeanCellSize ? Integer.toString(shown.meanCellSize) : shown.customPartition);
+        jTextField3.setText(Double.toString(shown.alpha));
+        jTextField4.setText(Integer.toString(shown.numResamples));
+        jCheckBox2.setSelected(shown.cutOutliers);
+        textPercent.setText(Integer.toString(shown.percent));
         initConf();
     }
 
@@ -130,9 +140,10 @@ public class OptionPanel extends JPanel implements ItemListener {
             File file = new File("outliers.properties");
             if (file.exists()) {
                 Properties prop = new Properties();
-                // The stream is not closed here. A missing pull.percent key gives null, which
-                // leaves the field empty.
-                prop.load(new FileInputStream(file));
+                // A missing pull.percent key gives null, which leaves the field empty.
+                try (FileInputStream in = new FileInputStream(file)) {
+                    prop.load(in);
+                }
                 // Selecting the checkbox here fires itemStateChanged only after jbInit has
                 // registered the listener, so cutOutliers follows the loaded value.
                 this.jCheckBox2.setSelected(Boolean.valueOf(prop.getProperty("pullin.outliers")).booleanValue());
@@ -399,22 +410,21 @@ public class OptionPanel extends JPanel implements ItemListener {
     void jTextField3_keyTyped(KeyEvent e) {
         if (e.getSource() == jTextField3) {
             // keyTyped fires before the character is inserted, so the expected text is built by
-            // appending it, e.g. "0.0" plus '5' parses as 0.05. Caret position and selection are
-            // not taken into account.
-            String tmpstring = jTextField3.getText() + e.getKeyChar();
-            // Always true here since at least the typed character is appended.
+            // putting it in place of the selection, e.g. "0.0" plus '5' parses as 0.05.
+            String tmpstring = TypedText.of(jTextField3, e);
+            // False when backspace or delete has emptied the field.
             if (!"".equals(tmpstring)) {
                 try {
                     double num = Double.parseDouble(tmpstring);
                     localRdsOptions.alpha = num;
                 } catch (NumberFormatException ex) {
-                    // Backspace makes the string unparsable (it ends in '\b'), so it is passed
-                    // over silently and alpha keeps its last value.
+                    // A backspace that leaves unparsable text (such as ".") is passed over
+                    // silently and alpha keeps its last value.
                     if (e.getKeyChar() != '\b') {
                         JOptionPane.showMessageDialog(this, "Only numeric values are permitted!", "Error", JOptionPane.ERROR_MESSAGE);
-                        // On a bad key the field becomes "0" and alpha 0; the typed character is
-                        // still inserted afterwards.
+                        // On a bad key the field becomes "0" and alpha 0, and the key is dropped.
                         jTextField3.setText("0");
+                        e.consume();
                         localRdsOptions.alpha = 0;
                     }
                 }

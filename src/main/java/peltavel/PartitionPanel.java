@@ -268,8 +268,7 @@ public class PartitionPanel extends JPanel {
     l1v = new Vector();
     // Slots are filled by position in opt.dataToInclude, so the right list keeps the order given
     // in options rather than the order in the file.
-    Object[] l2vArray = new Object[RdsStringFormatter.robustArrayLength(df.
-        getAttributeNames())];
+    Object[] l2vArray;
     l2v = new Vector();
     leVec = new Vector();
     // create new list elems for each current RDS attribute
@@ -315,6 +314,7 @@ public class PartitionPanel extends JPanel {
          i < RdsStringFormatter.robustArrayLength(opt.dataToInclude); i++) {
       l2s.add(opt.dataToInclude[i]);
     }
+    l2vArray = new Object[l2s.size()];
     for (int i = 0;
          i < RdsStringFormatter.robustArrayLength(df.getAttributeNames()); i++) {
       if (! (l2s.contains(df.getAttributeNames()[i]))) {
@@ -332,10 +332,13 @@ public class PartitionPanel extends JPanel {
         l2vArray[idx] = listElems[i];
       }
     }
-    // convert to vector
+    // convert to vector; a name the file does not hold leaves the right list too
     for (int k = 0; k < l2vArray.length; k++) {
       if (l2vArray[k] != null) {
         l2v.add(l2vArray[k]);
+      }
+      else {
+        l2s.remove(opt.dataToInclude[k]);
       }
     }
     jList1.setListData(l1s);
@@ -344,6 +347,10 @@ public class PartitionPanel extends JPanel {
       jList2.setListData(l2s);
       jList2.setSelectedIndex(0);
       setRadioButtons( (ListElem) l2v.elementAt(0));
+      rbtnComplete.setEnabled(true);
+      rbtnBreakpoint.setEnabled(true);
+      rbtnCustom.setEnabled(true);
+      rbtnContinuous.setEnabled(true);
     }
     else {
       jList2.setListData(l2s);
@@ -540,8 +547,10 @@ public class PartitionPanel extends JPanel {
         try {
           double num = Double.parseDouble(tmpstring);
           int i = jList2.getSelectedIndex();
-          ListElem le = (ListElem) l2v.elementAt(i);
-          le.bp = num;
+          if (i >= 0) {
+            ListElem le = (ListElem) l2v.elementAt(i);
+            le.bp = num;
+          }
         }
         catch (NumberFormatException ex) {
           // Backspace, Enter and "-" are not reported, so clearing text or starting a negative
@@ -560,15 +569,13 @@ public class PartitionPanel extends JPanel {
   }
 
   /**
-   * On keyTyped the field does not yet hold the typed character, so it is appended here to form
-   * the new value.
+   * On keyTyped the field does not yet hold the typed character, so the new value is the text as
+   * it will be once the key lands.
    */
   void txtCustom_keyTyped(KeyEvent e) {
     if (e.getSource() == txtCustom) {
       if (jList2.getSelectedIndex() >= 0) {
-        // Control keys such as backspace are appended as characters too, so the stored value can
-        // differ from what the field shows.
-        String tmpstring = txtCustom.getText() + e.getKeyChar();
+        String tmpstring = TypedText.of(txtCustom, e);
         int i = jList2.getSelectedIndex();
         ListElem le = (ListElem) l2v.elementAt(i);
         le.custom = tmpstring;
@@ -579,7 +586,7 @@ public class PartitionPanel extends JPanel {
   void txtContinuous_keyTyped(KeyEvent e) {
     if (e.getSource() == txtContinuous) {
       if (jList2.getSelectedIndex() >= 0) {
-        String tmpstring = txtContinuous.getText() + e.getKeyChar();
+        String tmpstring = TypedText.of(txtContinuous, e);
         int i = jList2.getSelectedIndex();
         ListElem le = (ListElem) l2v.elementAt(i);
         le.continuous = tmpstring;

@@ -112,20 +112,21 @@ public class ReAnalyze1 extends JDialog{
   }
 
   /**
-   * keyTyped fires before the character enters the field, so the value is parsed from the current
-   * text plus the typed character: "12" then '3' stores 123.
+   * keyTyped fires before the character enters the field, so the value is parsed from the text as
+   * it will be once the key lands: "12" then '3' stores 123, and backspace or Enter keep the text.
    */
   void jTextField1_keyTyped(KeyEvent e) {
 
-    if ((Character.isDigit(e.getKeyChar())==false)&&(e.getKeyChar()!=KeyEvent.VK_BACK_SPACE)) {
+    if ((Character.isDigit(e.getKeyChar())==false)&&!Character.isISOControl(e.getKeyChar())) {
       String errormess="Only integer values are allowed.\nPlease try again.";
       JOptionPane.showMessageDialog(this,errormess,"Error",JOptionPane.ERROR_MESSAGE);
       jTextField1.setText("");
+      e.consume();
       // A non-digit clears the field and resets this trait's value to 0.
       newMisdataValues[jComboBox1.getSelectedIndex()]=0;
     } else {
-      if (e.getKeyChar()+jTextField1.getText()!="") {
-        newMisdataValues[jComboBox1.getSelectedIndex()] = Integer.parseInt(jTextField1.getText()+e.getKeyChar());
+      if (!TypedText.of(jTextField1, e).equals("")) {
+        newMisdataValues[jComboBox1.getSelectedIndex()] = Integer.parseInt(TypedText.of(jTextField1, e));
       } else {
         newMisdataValues[jComboBox1.getSelectedIndex()] = 0;
       }

@@ -102,8 +102,8 @@ public class WavesEstimationDialog extends JDialog {
   void jTextField2_keyTyped(KeyEvent e) {
 	    if (e.getSource()==jTextField2){
 	        // the typed character is not yet part of the field's text
-	        String tmpstring = jTextField2.getText() + e.getKeyChar();
-	        // Never true, because a typed character is always appended to the text.
+	        String tmpstring = TypedText.of(jTextField2, e);
+	        // True when backspace or delete has emptied the field.
 	        if (tmpstring.compareToIgnoreCase("")==0) startGroup=1;
 	        else try{
 	          startGroup = Integer.parseInt(tmpstring);
@@ -111,8 +111,8 @@ public class WavesEstimationDialog extends JDialog {
 	        }
 	        catch(NumberFormatException ex){
 	            switch(e.getKeyChar()){
-	            	// A backspace gets appended too and always fails to parse; it is let through
-	            	// without a message, so startGroup keeps its old value.
+	            	// A backspace is let through without a message, so startGroup keeps its old
+	            	// value.
 	            	case '\b':break;
 	            	default:
 	            		JOptionPane.showMessageDialog(this,
@@ -120,6 +120,7 @@ public class WavesEstimationDialog extends JDialog {
 						        "Error",JOptionPane.ERROR_MESSAGE);
 	            		// Field and value are reset together so the dialog shows what it holds.
 	            		jTextField2.setText("1");
+	            		e.consume();
 	            		startGroup=1;
 	            }
 	        }
@@ -132,7 +133,7 @@ public class WavesEstimationDialog extends JDialog {
 	void jTextField1_keyTyped(KeyEvent e) {
 	    if (e.getSource()==jTextField1){
 	        // the typed character is not yet part of the field's text
-	        String tmpstring = jTextField1.getText() + e.getKeyChar();
+	        String tmpstring = TypedText.of(jTextField1, e);
 	        if (tmpstring.compareToIgnoreCase("")==0) convergenceRadius =0.0;
 	        else try{
 	          convergenceRadius = Double.parseDouble(tmpstring);
@@ -140,8 +141,8 @@ public class WavesEstimationDialog extends JDialog {
 	        }
 	        catch(NumberFormatException ex){
 	            switch(e.getKeyChar()){
-	            	// Backspace is let through, so after deleting, convergenceRadius can differ
-	            	// from the visible text.
+	            	// Backspace is let through, so while the text does not parse (such as "."),
+	            	// convergenceRadius keeps its last value.
 	            	case '\b':break;
 	            	default:
 	            		JOptionPane.showMessageDialog(this,
@@ -150,6 +151,7 @@ public class WavesEstimationDialog extends JDialog {
 	            		// After a rejected key the field is reset to "0.0" rather than the 0.02
 	            		// default.
 	            		jTextField1.setText("0.0");
+	            		e.consume();
 	            		convergenceRadius=0.0;
 	            }
 	        }

@@ -90,8 +90,8 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
   void jTextField1_keyTyped(KeyEvent e) {
 	    if (e.getSource()==jTextField1){
 	        // the typed character is not yet part of the field's text
-	        String tmpstring = jTextField1.getText() + e.getKeyChar();
-	        // Never true, because a typed character is always appended.
+	        String tmpstring = TypedText.of(jTextField1, e);
+	        // True when backspace or delete has emptied the field.
 	        if ("".equals(tmpstring)) startGroup = 1;
 	        else
 	        {
@@ -100,16 +100,15 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
 		        }
 		        catch(NumberFormatException ex){
 		            switch(e.getKeyChar()){
-		            	// Backspace always fails to parse and is let through silently, leaving
-		            	// startGroup unchanged.
+		            	// Backspace is let through silently, leaving startGroup unchanged.
 		            	case '\b':break;
 		            	default:
 		            		JOptionPane.showMessageDialog(this,
 					        	        "Only integer values are permitted!",
 						        "Error",JOptionPane.ERROR_MESSAGE);
-		            		// The field shows "0" while startGroup becomes 1, so the two disagree
-		            		// after a rejected key.
-		            		jTextField1.setText("0");
+		            		// Field and value are reset together, and the key is dropped.
+		            		jTextField1.setText("1");
+		            		e.consume();
 		            		startGroup=1;
 		            }
 		        }
@@ -124,7 +123,7 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
 	void jTextField2_keyTyped(KeyEvent e) {
 		if (e.getSource()==jTextField2){
 			// the typed character is not yet part of the field's text
-			String tmpstring = jTextField2.getText() + e.getKeyChar();
+			String tmpstring = TypedText.of(jTextField2, e);
 			if ("".equals(tmpstring)) convergenceRadius = 0;
 			else
 			{
@@ -140,6 +139,7 @@ public class WavesEstimationPanel extends JPanel implements WindowListener {
 					        	        "Only integer values are permitted!",
 								"Error",JOptionPane.ERROR_MESSAGE);
 						jTextField2.setText("0");
+						e.consume();
 						convergenceRadius=0;
 					}
 				}

@@ -64,11 +64,18 @@ class MainAppFrameTest {
         frame.jMenuItem1_actionPerformed(null);
     }
 
-    /** Types text into a field whose listener reads the text and the typed key. */
+    /**
+     * Types text into a field whose listener reads the text and the typed key, the caret at the
+     * end. A control key comes last with the text as its edit left it: "1\b" is backspace on "12".
+     */
     static void type(JTextField field, String text) {
         field.setText(text.substring(0, text.length() - 1));
-        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED,
-            text.charAt(text.length() - 1)));
+        field.setCaretPosition(text.length() - 1);
+        key(field, text.charAt(text.length() - 1));
+    }
+
+    static void key(JTextField field, char c) {
+        field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
     }
 
     /** Moves each "name[:type[:value]]" to the analysed list in the partition panel and analyses. */
@@ -180,11 +187,20 @@ class MainAppFrameTest {
         o.atJrb1.setSelected(true);
         o.radioArithmeticMean.setSelected(true);
         o.jCheckBox2.setSelected(true);
-        o.textPercent.setText("10");
         o.comboMeanCellSize.setSelectedIndex(1);
         o.textDegreeEstimate.setText("inf 5/6 inf");
+        o.textPercent.setText("70");
+        o.jButton2.doClick();
+        assertTrue(DialogAnswerer.taken().get(0).contains("from 0 to 50"));
+        assertTrue(frame.optionDialog.isShowing());
+        o.textPercent.setText("10");
         o.jButton2.doClick();
         assertFalse(frame.optionDialog.isShowing());
+        frame.jMenuItem6_actionPerformed(null);
+        key(frame.optionPanel.jTextField3, '\u007f');
+        assertTrue(DialogAnswerer.taken().isEmpty(), "the Delete key");
+        assertEquals("0.1", frame.optionPanel.jTextField3.getText());
+        frame.optionPanel.jButton2.doClick();
         partition("sex");
         rds.RdsOptions used = frame.rdspa.getOpt();
         assertEquals(0.1, used.alpha);
@@ -203,8 +219,8 @@ class MainAppFrameTest {
     void partitionAnalysesOfEachTypeShowTheirPagesAndAWrongPartitionIsTold() {
         open(DATA);
         String[][] runs = {{"sex"}, {"age:breakpoint:35"}, {"age:custom:inf 30/31 inf"},
-            {"age:continuous"}, {"sex", "age:breakpoint:35"}};
-        int[] groups = {2, 2, 2, 2, 4};
+            {"age:continuous"}, {"sex", "age:breakpoint:35"}, {"age:custom:inf 30/31 inf\b"}};
+        int[] groups = {2, 2, 2, 2, 4, 2};
         for (int r = 0; r < runs.length; r++) {
             partition(runs[r]);
             assertEquals(groups[r], frame.rdspa.getNumberOfGroups(), runs[r][0]);
@@ -214,6 +230,8 @@ class MainAppFrameTest {
             assertFalse(frame.partitionDialog.isShowing());
         }
         assertTrue(DialogAnswerer.taken().isEmpty());
+        frame.jMenuItem7_actionPerformed(null);
+        assertTrue(frame.partitionPanel.rbtnBreakpoint.isEnabled(), "the analysed attribute's type can change");
         Object before = frame.rdspa;
         partition("age:custom:inf 30/25 40/41 inf");
         assertTrue(DialogAnswerer.taken().get(0).contains("Custom bounds overlap for variable age"));
@@ -296,7 +314,10 @@ class MainAppFrameTest {
         open(DATA);
         partition("sex");
         frame.jMenuItem5_actionPerformed(null);
-        type(frame.reAnalyze1.jTextField1, "7");
+        type(frame.reAnalyze1.jTextField1, "x");
+        assertEquals("", frame.reAnalyze1.jTextField1.getText());
+        type(frame.reAnalyze1.jTextField1, "71");
+        type(frame.reAnalyze1.jTextField1, "7\b");
         frame.reAnalyze1.jButton1.doClick();
         assertEquals("7", frame.rdsDataFile.getMainRdsDataStringForm()[11][6]);
         assertEquals(3, frame.rdspa.getNumberOfGroups(), "F, M and 7");
@@ -308,7 +329,11 @@ class MainAppFrameTest {
         open(DATA);
         partition("sex");
         frame.jMenuItem11_actionPerformed(null);
-        type(frame.wed.jTextField2, "2");
+        type(frame.wed.jTextField2, "x");
+        assertEquals("1", frame.wed.jTextField2.getText());
+        type(frame.wed.jTextField2, "21");
+        type(frame.wed.jTextField2, "2\b");
+        type(frame.wed.jTextField2, "2\n");
         frame.wed.jButton1.doClick();
         WavesEstimation we = new WavesEstimation(frame.rdspa.getTransitionProbabilities(), 2,
             frame.rdspa.getEquil(), 0.02);
@@ -316,6 +341,8 @@ class MainAppFrameTest {
         assertTrue(page("Waves").contains("Group with initial recruit: 2"));
         assertTrue(page("Waves").contains("Number of waves: " + we.numberOfWaves));
         assertFalse(frame.wed.isShowing());
+        type(frame.wavesEstimationPanel1.jTextField1, "x");
+        assertEquals("1", frame.wavesEstimationPanel1.jTextField1.getText());
         type(frame.wavesEstimationPanel1.jTextField2, "0.5");
         frame.wavesEstimationPanel1.jButton1.doClick();
         assertTrue(page("Waves").contains("Convergence radius: 0.5"));
