@@ -60,8 +60,8 @@ public class GcjTest
 	String output = new String(), o2 = new String(), o3 = new String();
 	System.out.println("m2");
 	String[][] md = rdsdf.getMainRdsDataStringForm();
-	// Echoes the first three rows of the string form of the data as a quick visual check.
-	for(int i = 0; i < 3; i++){
+	// Echoes the first three rows (or fewer) of the string form of the data as a quick visual check.
+	for(int i = 0; i < 3 && i < md.length; i++){
 	    for(int col = 0; col < md[0].length; col++){
 		System.out.print(md[i][col]);
 		System.out.print(" ");

@@ -578,8 +578,8 @@ public class OutputFormatter extends OutputFormatterHelper{
   /**
    * Returns a map from sorted position to original index: mapping[j] = i means the j-th label in
    * RDSGroupComparator order is labelsGroupArray[i]. For example, labels ["b","a"] give [1,0].
-   * Labels that match ignoring case all take the last matching i. Any exception, such as a null
-   * label, falls back to the identity mapping.
+   * Labels that match ignoring case take their sorted positions in turn, so each i appears once.
+   * Any exception, such as a null label, falls back to the identity mapping.
    */
   public static int[] createOrderedMapping(String[] labelsGroupArray) {
     String[] ordered;
@@ -587,10 +587,13 @@ public class OutputFormatter extends OutputFormatterHelper{
     try{
       ordered= (String[])labelsGroupArray.clone();
       Arrays.sort(ordered, new RDSGroupComparator());
+      boolean[] taken = new boolean[ordered.length];
       for (int i = 0; i < labelsGroupArray.length; i++) {
         for (int j = 0; j < ordered.length; j++) {
-          if (labelsGroupArray[i].equalsIgnoreCase(ordered[j])) {
+          if (!taken[j] && labelsGroupArray[i].equalsIgnoreCase(ordered[j])) {
             mapping[j] = i;
+            taken[j] = true;
+            break;
           }
         }
       }

@@ -34,8 +34,9 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 // Truncates rather than rounds: 12.34567 becomes "12.345" and 1.2345 becomes
-                // "1.234". A fraction of three digits or fewer, such as 0.5, is kept whole.
-                if(tmpstrings[1].length() >= 4){ tmpstring = tmpstrings[1].substring(0,3); }
+                // "1.234". A fraction of three digits or fewer, such as 0.5, is kept whole, and an
+                // exponent stays: 1.23456E-4 becomes "1.234E-4".
+                if(tmpstrings[1].length() >= 4){ tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1"); }
                     tmpstring = tmpstrings[0] + "." + tmpstring;
                     output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }}
@@ -48,7 +49,7 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].substring(0,3);
+                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
                 }
                         tmpstring = tmpstrings[0] + "." + tmpstring;
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
@@ -68,7 +69,7 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].substring(0,3);
+                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
                 }
                         tmpstring = tmpstrings[0] + "." + tmpstring;
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
@@ -81,7 +82,7 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].substring(0,3);
+                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
                 }
                         tmpstring = tmpstrings[0] + "." + tmpstring;
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
@@ -104,7 +105,7 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].substring(0,3);
+                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
                 }
                         tmpstring = tmpstrings[0] + "." + tmpstring;
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
@@ -117,7 +118,7 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].substring(0,3);
+                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
                 }
                         tmpstring = tmpstrings[0] + "." + tmpstring;
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
@@ -162,7 +163,7 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].substring(0,3);
+                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
                 }
                         tmpstring = tmpstrings[0] + "." + tmpstring;
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
@@ -176,7 +177,7 @@ public class OutputFormatterBP
                 tmpstrings = RdsStringFormatter.split(tmpstring, ".");
                 tmpstring = tmpstrings[1];
                 if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].substring(0,3);
+                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
                 }
                         tmpstring = tmpstrings[0] + "." + tmpstring;
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";

@@ -29,20 +29,23 @@ class RDSGroupComparator implements Comparator<Object> {
          //tokens match; go on to next token
          if(tok1.equalsIgnoreCase(tok2))
             continue;
-      // handle infinity case
-         if(tok1.startsWith("-inf-")) {
+      // handle infinity case; two "-inf-" ranges compare by their upper bounds
+         if(tok1.startsWith("-inf-") && tok2.startsWith("-inf-")) {
+            tok1 = tok1.substring(5);
+            tok2 = tok2.substring(5);
+         }
+         else if(tok1.startsWith("-inf-")) {
             return -1;
          }
-         
-         if(tok2.startsWith("-inf-")) {
+         else if(tok2.startsWith("-inf-")) {
             return 1;
          }
          
-   // now strip after the '-' if there
-         if(tok1.indexOf('-')!=-1)
-            tok1 = tok1.substring(0,tok1.indexOf('-'));
-         if(tok2.indexOf('-')!=-1)
-            tok2 = tok2.substring(0,tok2.indexOf('-'));
+   // now strip after the '-' if there, past a leading minus sign
+         if(tok1.indexOf('-', 1)!=-1)
+            tok1 = tok1.substring(0,tok1.indexOf('-', 1));
+         if(tok2.indexOf('-', 1)!=-1)
+            tok2 = tok2.substring(0,tok2.indexOf('-', 1));
 
          
     // Equal lower bounds move on to the next token.

@@ -100,7 +100,7 @@ public class RdsDataFile {
 			fileHeader = rowStringArray[0];
 			row2 = rowStringArray[1];
 		} catch (ArrayIndexOutOfBoundsException ex) {
-			ex.printStackTrace();
+			throw new IOException("the header and parameter rows are missing");
 		}
 		//check the header
 		//header needs to have NO whitespace
@@ -226,14 +226,17 @@ public class RdsDataFile {
 			try {
 				freader = new FileReader(file1);
 			} catch (FileNotFoundException ex) {
+				// Nothing is added, and incorrectDataForm tells the caller.
+				dataToIncludePaths = toIncludeDump;
+				incorrectDataForm = true;
+				return;
 			}
 			//Load all data
 			int charsRead = 0;
 
 			try {
 				while (freader.ready()) {
-					freader.read(fileCharacterArray, charsRead, fileLength - charsRead);
-					charsRead++;
+					charsRead += freader.read(fileCharacterArray, charsRead, fileLength - charsRead);
 				}
 			} catch (IOException ex1) {
 			}
@@ -247,6 +250,12 @@ public class RdsDataFile {
 			String[] rowArray = RdsStringFormatter.split(fileString, "\n");
 			rowArray = RdsStringFormatter.removeEmptyStrings(rowArray);
 			int test = Array.getLength(rowArray);
+			// A file without a name and a value per record adds nothing.
+			if (test < sampleSize + 1) {
+				dataToIncludePaths = toIncludeDump;
+				incorrectDataDimension = true;
+				return;
+			}
 			int ncolumns = Array.getLength(columnNames);
 			//Update the column names
 			String[] cNamesDump = columnNames;
@@ -255,8 +264,6 @@ public class RdsDataFile {
 			for (index = 0; index < ncolumns; index++) {
 				columnNames[index] = cNamesDump[index];
 			}
-			// Column and attribute names are extended before the values are copied, so a file with
-			// too few lines trips the catch after the names have grown.
 			columnNames[ncolumns] = rowArray[0];
 			//Update the parameters
 			tmplength = arrayLength(attributeNames);
@@ -301,6 +308,8 @@ public class RdsDataFile {
 					degreeData[i] = rowArray[1];
 				}
 			}
+			// Rebuilds the numeric flags too, so the new column can be imputed.
+			makeAttributeData();
 		} catch (ArrayIndexOutOfBoundsException aioob2) {
 			incorrectDataDimension = true;
 			aioob2.printStackTrace();
@@ -480,6 +489,10 @@ public class RdsDataFile {
 				nvalues++;
 			}
 		}
+		// A column with only missing values has no median.
+		if (nvalues == 0) {
+			return false;
+		}
 		int[] iiarray = new int[nvalues];
 		double[] ddarray = new double[nvalues];
 		int c = 0;
@@ -594,8 +607,8 @@ public class RdsDataFile {
 			isInteger[i] = true;
 		}
 		for (int i = 0; i < sampleSize; i++) {
+			degreeData[i] = mainRdsDataStringForm[i][1];
 			for (int ii = 3 + numberOfCoupons; ii < 3 + numberOfCoupons + attributeNames.length; ii++) {
-				degreeData[i] = mainRdsDataStringForm[i][1];
 				attributeData[i][ii - 3 - numberOfCoupons] = mainRdsDataStringForm[i][ii];
 				if (mainRdsDataStringForm[i][ii].compareToIgnoreCase(missingDataString) != 0) {
 					try {

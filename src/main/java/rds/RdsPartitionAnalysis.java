@@ -134,8 +134,9 @@ public class RdsPartitionAnalysis {
         calcValidRecMat(opt.algorithmType);
         calcTransitionProbabilities();
         calcSamplePopulationProportions();
-        calcUnadjustedAvgNetSizes();
+        // calcUnadjustedAvgNetSizes falls back to the avgNetSize that calcAvgNetSizes sets.
         calcAvgNetSizes();
+        calcUnadjustedAvgNetSizes();
         // The degree analysis leaves dualAvgSizes null, so it must not select the dual adjustment;
         // calcRCDTerms gives it adjustmentOption 0.
         if (!isDegreeAnalysis) {
@@ -371,23 +372,26 @@ public class RdsPartitionAnalysis {
     }
 
     /**
-     * Marks the LLS matrix invalid when, for ind < ind2, exactly one of
-     * LLSConstraintMat[ind][ind2] and LLSConstraintMat[ind2][ind] is zero. It reads the first
-     * numberOfGroups rows of the constraint matrix.
+     * Marks the LLS matrix invalid when, for a pair ind < ind2, exactly one of its row's
+     * coefficients LLSConstraintMat[row][ind] and LLSConstraintMat[row][ind2] is zero, that is
+     * when one group recruits the other but not the reverse. The rows are the pairs in the order
+     * calcLLSConstraintMat builds them.
      */
     private void calcValidLLSRecMat() {
+        int row = 0;
         for(int ind = 0; ind < numberOfGroups; ind++) {
             for(int ind2 = ind + 1; ind2 < numberOfGroups; ind2++) {
-                if(LLSConstraintMat[ind][ind2] == 0) {
-                    if(LLSConstraintMat[ind2][ind] != 0) {
+                if(LLSConstraintMat[row][ind] == 0) {
+                    if(LLSConstraintMat[row][ind2] != 0) {
                         validLLSRecMat = false;
                     }
                 }
                 else {
-                    if(LLSConstraintMat[ind2][ind] == 0) {
+                    if(LLSConstraintMat[row][ind2] == 0) {
                         validLLSRecMat = false;
                     }
                 }
+                row++;
             }
         }
     }
@@ -815,11 +819,15 @@ public class RdsPartitionAnalysis {
 
 	ArrayList<Double> list = new ArrayList<Double>();
 	for (int index = 0; index < rdsDataFile.getSampleSize(); index++) {
-	    // Only the missing marker is skipped; any other value that does not parse throws
-	    // NumberFormatException here.
+	    // Only the missing marker is skipped; any other value that does not parse is left out and
+	    // flagged, as the other net-size loops do.
 	    if (!rdsDataFile.getMissingDataString().equalsIgnoreCase(rdsDataFile.getMainRdsDataStringForm()[index][1])) {
+	        try {
 	        double tn = (Double.parseDouble(rdsDataFile.getMainRdsDataStringForm()[index][1]));
 		list.add(new Double(tn));
+	        } catch (NumberFormatException nfex) {
+	            rdsDataFile.incorrectDataForm = true;
+	        }
 	    }
 	}
 	Double[] listAsArray = list.toArray(new Double[list.size()]);
@@ -1066,8 +1074,8 @@ public class RdsPartitionAnalysis {
                         caseN[index];
             }
             else {
-                // In the main constructor this runs before calcAvgNetSizes, so an empty group
-                // takes whatever avgNetSize holds at that point, which is 0 on first use.
+                // The main constructor runs calcAvgNetSizes first, so an empty group takes the
+                // mean size over all usable rows.
                 unadjustedAvgNetSizes[index] = avgNetSize;
             }
         }

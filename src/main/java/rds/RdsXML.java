@@ -87,17 +87,18 @@ public class RdsXML {
 		try
 		{
 			// Read XML file into a String
-			RandomAccessFile raf = new RandomAccessFile(
-				new File(filename), "r");
+			try (RandomAccessFile raf = new RandomAccessFile(
+				new File(filename), "r")) {
 			// The whole file is read into one byte array and decoded with the platform default
 			// charset.
 			byte[] buf = new byte[(int) new File(filename).length()];
 			raf.read(buf);
 			text = new String(buf);
+			}
 
 		} catch (IOException ioex)
 		{
-			ioex.printStackTrace();
+			throw ioex;
 		}
 
 		RdsXMLParser rdsxp = new RdsXMLParser(text);
@@ -169,9 +170,9 @@ public class RdsXML {
 				pioiUB = Integer.parseInt(pioub);
 			}
 
-			// Any exception in this block, including a failed number parse or missing bound, is
-			// only printed. Construction then continues with whatever fields were already set. If
-			// no output file was given, its name becomes rdsdfFN plus ".html".
+			// Any exception in this block, including a failed number parse or missing bound, ends
+			// the construction and goes to the caller. If no output file was given, its name
+			// becomes rdsdfFN plus ".html".
 			if (rdsdfFN == null)
 				throw new FileNotFoundException(
 					"RDS data file not found::RdsXML:RdsXML");
@@ -179,7 +180,7 @@ public class RdsXML {
 	
 		} catch (Exception ex)
 		{
-			ex.printStackTrace();
+			throw ex;
 		}
 
 		// Set default outputFN
@@ -195,9 +196,8 @@ public class RdsXML {
 			nopt = nopt + partAnals.length;
 		if (breakAnals != null)
 			nopt = nopt + breakAnals.length;
-		// With no analyses, optionArray stays null.
-		if (nopt > 0)
-			optionArray = new RdsOptions[nopt];
+		// With no analyses, optionArray is empty.
+		optionArray = new RdsOptions[nopt];
 		// c is a shared slot index across both loops.
 		int c = 0;
 
@@ -356,9 +356,10 @@ public class RdsXML {
 		// Read input file
 
 		RdsXML xml = new RdsXML();
+		// A faulty control file ends the run with status 1.
 		try { xml = new RdsXML(args[0]); }
-		catch (FileNotFoundException ex) { ex.printStackTrace(); }
-		catch (Exception ex) { ex.printStackTrace(); }
+		catch (FileNotFoundException ex) { ex.printStackTrace(); System.exit(1); }
+		catch (Exception ex) { ex.printStackTrace(); System.exit(1); }
 
 		int i, k;
 

@@ -54,9 +54,10 @@ public class RdsXMLParser
 	}
 
 	/**
-	 * Returns null, not an empty array, when no element is found. Callers test for null.
+	 * Returns null, not an empty array, when no element is found. Callers test for null. An
+	 * element whose closer is missing or misplaced throws.
 	 */
-	public String[] getNodes(String key, String x)
+	public String[] getNodes(String key, String x) throws Exception
 	{
 		String s = x;
 		Vector nodes = new Vector();
@@ -69,7 +70,7 @@ public class RdsXMLParser
 			try {
 				String newnode = getNode(key, s);
 				nodes.add(newnode);
-			} catch (Exception ex) { ex.printStackTrace(); }
+			} catch (Exception ex) { throw ex; }
 			// Cuts the text just past the first closer so the next getNode call finds the
 			// following element.
 			s = s.substring(nkl);

@@ -1,5 +1,6 @@
 package rds;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -12,5 +13,12 @@ class OutputFormatterTest {
             .estimationPage(new double[rdspa.getNumberOfGroups()][2]);
         assertTrue(page.contains("Estimated Population Proportions"));
         assertTrue(page.contains(">NaN</td>"));
+    }
+
+    @Test
+    void groupsWithEqualLabelsEachKeepTheirPlace() {
+        // Two intervals whose cut points round to the same whole numbers get equal labels.
+        assertArrayEquals(new int[] {0, 2, 1}, OutputFormatter.createOrderedMapping(
+            new String[] {"Group age 20-20", "Group age 21-inf", "Group age 20-20"}));
     }
 }

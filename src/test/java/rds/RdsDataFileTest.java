@@ -61,4 +61,14 @@ class RdsDataFileTest {
 
         assertTrue(read("RDS\nsix 2 -1 sex\n" + RECORDS).getIncorrectDataForm());
     }
+
+    @Test
+    void aFileWithoutAttributesKeepsItsDegreesAndAnAllMissingColumnHasNoMedian() throws Exception {
+        RdsDataFile plain = read("RDS\n6 2 -1\n" + RECORDS.replaceAll(" \\S+\n", "\n"));
+        assertArrayEquals(new String[] {"10", "5", "-1", "8", "4", "0"}, plain.getDegreeData());
+
+        RdsDataFile unknown = read("RDS\n6 2 -1 sex\n" + RECORDS.replaceAll("[MF]\n", "-1\n"));
+        assertFalse(unknown.imputeMedianValue(5));
+        assertEquals("-1", unknown.getMainRdsDataStringForm()[0][5]);
+    }
 }

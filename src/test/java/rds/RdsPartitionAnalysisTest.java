@@ -113,4 +113,14 @@ class RdsPartitionAnalysisTest {
         assertEquals(18.0, limits.maxSize);
         assertEquals(18, opt.netSizesUpperBound);
     }
+
+    @Test
+    void aNetSizeThatIsNoNumberIsLeftOutAndFlagged() throws Exception {
+        RdsOptions opt = options(new String[] {"sex"}, new String[] {"complete"},
+            new String[] {"{}"}, new double[] {0});
+        opt.rdsDataFile1.getMainRdsDataStringForm()[5][1] = "many";
+        RdsPartitionAnalysis rdspa = new RdsPartitionAnalysis(opt);
+        assertEquals(2, rdspa.getNumberOfGroups());
+        assertTrue(rdspa.getRdsDataFile().getIncorrectDataForm());
+    }
 }

@@ -119,6 +119,21 @@ class RdsXMLTest {
         Process missing = java(dir.resolve("absent.xml").toString());
         assertTrue(new String(missing.getInputStream().readAllBytes()).contains("file not found"));
         assertEquals(1, missing.waitFor());
+
+        // A control file naming no data file that exists, or a variable without a name, ends
+        // with its fault, not with a crash in the analyses.
+        String[] faulty = {"<file>" + dir.resolve("absent.rds") + "</file>",
+            "<file>" + DATA + "</file>"};
+        String[] told = {"FileNotFound", "Variable has no name"};
+        for (int f = 0; f < faulty.length; f++) {
+            Path xml = dir.resolve("faulty.xml");
+            Files.writeString(xml, "<RDS>" + faulty[f] + "<partitionAnalysis><variable><complete>"
+                + "</complete></variable></partitionAnalysis></RDS>");
+            Process p = java(xml.toString());
+            String shown = new String(p.getInputStream().readAllBytes());
+            assertTrue(shown.contains(told[f]) && !shown.contains("NullPointerException"), shown);
+            assertEquals(1, p.waitFor());
+        }
     }
 
     @Test
