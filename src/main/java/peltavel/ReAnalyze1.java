@@ -125,8 +125,9 @@ public class ReAnalyze1 extends JDialog{
       // A non-digit clears the field and resets this trait's value to 0.
       newMisdataValues[jComboBox1.getSelectedIndex()]=0;
     } else {
-      if (!TypedText.of(jTextField1, e).equals("")) {
-        newMisdataValues[jComboBox1.getSelectedIndex()] = Integer.parseInt(TypedText.of(jTextField1, e));
+      String typed = TypedText.of(jTextField1, e);
+      if (!typed.equals("")) {
+        newMisdataValues[jComboBox1.getSelectedIndex()] = Integer.parseInt(typed);
       } else {
         newMisdataValues[jComboBox1.getSelectedIndex()] = 0;
       }

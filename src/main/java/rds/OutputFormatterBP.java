@@ -16,7 +16,6 @@ public class OutputFormatterBP
     {
 	String output = new String();
 	String tmpstring = new String();
-	String[] tmpstrings = new String[2];
 	output = output + "<html><table border = \"0\" cellspacing = \"5\" cellpadding = \"2\"><td><table cellspacing = \"1\">";
         output = output + "<caption><b> Adjusted Avg. Network Sizes: </b></caption>";
         output = output + "<tr align = \"center\"><td></td>";
@@ -31,13 +30,10 @@ public class OutputFormatterBP
                 // Only a value whose text contains '.' gets a cell. Text such as NaN or Infinity
                 // is left out of the row.
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
                 // Truncates rather than rounds: 12.34567 becomes "12.345" and 1.2345 becomes
                 // "1.234". A fraction of three digits or fewer, such as 0.5, is kept whole, and an
                 // exponent stays: 1.23456E-4 becomes "1.234E-4".
-                if(tmpstrings[1].length() >= 4){ tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1"); }
-                    tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                     output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }}
             // Row 1 is the group above the breakpoint, with the same cell formatting as the row
@@ -46,12 +42,7 @@ public class OutputFormatterBP
             for(ind = 0; ind < bpa.numAnalyses; ind++){
                 tmpstring = Double.toString(bpa.getANSizes()[1][ind]);
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
-                if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
-                }
-                        tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
             }
@@ -66,12 +57,7 @@ public class OutputFormatterBP
         for(ind = 0; ind < bpa.numAnalyses; ind++){ 
                 tmpstring = Double.toString(bpa.getUnANSizes()[0][ind]);
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
-                if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
-                }
-                        tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
             }
@@ -79,12 +65,7 @@ public class OutputFormatterBP
         for(ind = 0; ind < bpa.numAnalyses; ind++){
                 tmpstring = Double.toString(bpa.getUnANSizes()[1][ind]);
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
-                if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
-                }
-                        tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
             }
@@ -102,12 +83,7 @@ public class OutputFormatterBP
 	    // Homophily values are shown with the same three-digit truncation.
 	    tmpstring = Double.toString(bpa.getHomophily()[0][ind]);
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
-                if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
-                }
-                        tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}
@@ -115,12 +91,7 @@ public class OutputFormatterBP
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    tmpstring = Double.toString(bpa.getHomophily()[1][ind]);
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
-                if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
-                }
-                        tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}
@@ -145,7 +116,6 @@ public class OutputFormatterBP
     {  
 	String output = new String();
 	String tmpstring = new String();
-	String[] tmpstrings = new String[2];
 	output = output + "<html><table border = \"0\" cellspacing = \"5\" cellpadding = \"2\"><td><table cellspacing = \"1\">";
         output = output + "<caption><b> Population Proportions (Linear Least Squares and Data Smoothed): </b></caption>";
         output = output + "<tr align = \"center\"><td></td>";
@@ -160,12 +130,7 @@ public class OutputFormatterBP
         for(ind = 0; ind < bpa.numAnalyses; ind++){
 	    tmpstring = Double.toString(bpa.getPProp()[0][ind]);
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
-                if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
-                }
-                        tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}
@@ -174,12 +139,7 @@ public class OutputFormatterBP
 	    // The group above the breakpoint, formatted the same way.
 	    tmpstring = Double.toString(bpa.getPProp()[1][ind]);
                 if(tmpstring.indexOf(".") != -1){
-                tmpstrings = RdsStringFormatter.split(tmpstring, ".");
-                tmpstring = tmpstrings[1];
-                if(tmpstrings[1].length() >= 4){
-                    tmpstring = tmpstrings[1].replaceFirst("(\\d{3})\\d+", "$1");
-                }
-                        tmpstring = tmpstrings[0] + "." + tmpstring;
+                tmpstring = OutputFormatterHelper.formatNumberString(tmpstring);
                         output = output + "<td bgcolor = \"#99CCCC\">" + tmpstring + "</td>";
                 }
 	}

@@ -56,13 +56,13 @@ public abstract class OutputFormatterHelper {
         else{
             try{
                 // For exponent notation, only the mantissa's fraction is cut to three digits. For
-                // example, "1.23456E-5" becomes "1.234E-5".
+                // example, "1.23456E-5" becomes "1.234E-5", and "1.2E-5" stays as it is.
                 String[] ts = in.split("E");
                 if(ts[0].indexOf(".") == -1){
                     return in;
                 }
                 String[] tss = ts[0].split("[.]+");
-                tss[1] = tss[1].substring(0,3);
+                tss[1] = tss[1].substring(0,Math.min(3, tss[1].length()));
                 return tss[0] + "." + tss[1] + "E" + ts[1];
             }
             catch(Exception ex){ ex.printStackTrace(); return ""; }

@@ -286,29 +286,8 @@ public class RdsDataFile {
 				}
 				mainRdsDataStringForm[i][ii] = rowArray[i + 1];
 			}
-			//Fix the attribute data
-			if (attributeData != null) {
-				String[][] addump = (String[][]) attributeData.clone();
-				attributeData = new String[sampleSize][addump[0].length + 1];
-
-				for (int i = 0; i < sampleSize; i++) {
-					for (int ii = 0; ii < attributeNames.length - 1; ii++) {
-						attributeData[i][ii] = addump[i][ii];
-					}
-					attributeData[i][attributeNames.length - 1] = rowArray[i + 1];
-				}
-			} else {
-				//this part makes attributeData and degreeData if they weren't
-				//created on load. not likely to be executed.
-				attributeData = new String[sampleSize][1];
-				degreeData = new String[sampleSize];
-
-				for (int i = 0; i < sampleSize; i++) {
-					attributeData[i][0] = rowArray[i + 1];
-					degreeData[i] = rowArray[1];
-				}
-			}
-			// Rebuilds the numeric flags too, so the new column can be imputed.
+			//Fix the attribute data, the degree data and the numeric flags, so the new column
+			//can be analysed and imputed
 			makeAttributeData();
 		} catch (ArrayIndexOutOfBoundsException aioob2) {
 			incorrectDataDimension = true;

@@ -83,22 +83,17 @@ public class RdsXML {
 			throw new FileNotFoundException();
 		}
 
-		// Read input file
-		try
+		// Read input file; a read error goes to the caller
+		try (RandomAccessFile raf = new RandomAccessFile(
+			new File(filename), "r"))
 		{
 			// Read XML file into a String
-			try (RandomAccessFile raf = new RandomAccessFile(
-				new File(filename), "r")) {
 			// The whole file is read into one byte array and decoded with the platform default
 			// charset.
 			byte[] buf = new byte[(int) new File(filename).length()];
 			raf.read(buf);
 			text = new String(buf);
-			}
 
-		} catch (IOException ioex)
-		{
-			throw ioex;
 		}
 
 		RdsXMLParser rdsxp = new RdsXMLParser(text);

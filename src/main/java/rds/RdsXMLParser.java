@@ -67,10 +67,8 @@ public class RdsXMLParser
 		int nkl = s.indexOf(term) + term.length();
 		while (ns != -1)
 		{
-			try {
-				String newnode = getNode(key, s);
-				nodes.add(newnode);
-			} catch (Exception ex) { throw ex; }
+			String newnode = getNode(key, s);
+			nodes.add(newnode);
 			// Cuts the text just past the first closer so the next getNode call finds the
 			// following element.
 			s = s.substring(nkl);
