@@ -20,7 +20,7 @@ class Bound
      * called.
      */
     public Bound(){ upperBound = 0; lowerBound = 0; upperBoundBool = false; 
-                    lowerBoundBool = false; boundType = 1;}
+                    lowerBoundBool = false; boundType = BOUND_TYPE_CATEGORY;}
 
     /**
      * Copies the array, so later edits to the caller's array leave these categories unchanged.

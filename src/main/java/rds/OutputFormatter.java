@@ -65,7 +65,7 @@ public class OutputFormatter extends OutputFormatterHelper{
         labels[i] = primitive;
         for (int j = 0; j < reverseCoord.length; j++) {
           Bound bound = rdspa.getDataBounds()[j].getBound(reverseCoord[j]);
-          if (bound.getBoundType() == 1) {
+          if (bound.getBoundType() == Bound.BOUND_TYPE_CATEGORY) {
             String[] r = bound.getCategories();
 
             for (int k = 0; k < r.length; k++) {
@@ -283,8 +283,8 @@ public class OutputFormatter extends OutputFormatterHelper{
         "Degree Component (DCx)", "Standard Error of P"};
     String[] labelsD2 = makeLabels(rdspa);
     String caption = "Population estimates";
-    // 2 is ORDER_COLUMNS, because groups run along the columns here.
-    String table1 = makeMatrix(m, caption, labelsD1, labelsD2, 2, withTotals);
+    // Groups run along the columns here.
+    String table1 = makeMatrix(m, caption, labelsD1, labelsD2, ORDER_COLUMNS, withTotals);
     // confint holds one [lower, upper] pair per group. After transposing, row 0 is all lower
     // bounds and row 1 is all upper bounds.
     double[][] confint2 = transpose(confint);
@@ -309,8 +309,8 @@ public class OutputFormatter extends OutputFormatterHelper{
         strMM[r][2] = "--";
       }
     }
-    // 1 is ORDER_ROWS, because groups run along the rows in this table.
-    String table2 = makeMatrix(strMM, caption2, labelsD2, labels3, 1, null);
+    // Groups run along the rows in this table.
+    String table2 = makeMatrix(strMM, caption2, labelsD2, labels3, ORDER_ROWS, null);
     String[] tables = { table1, table2 };
     return makePage(tables, 2, 1);
   }
@@ -324,9 +324,8 @@ public class OutputFormatter extends OutputFormatterHelper{
         "Prevalence", "Lower Bound", "Upper Bound"};
     String[] labels1 = {
         "Ratio Estimator"};
-    // 0 is ORDER_NONE. These one-row tables have no group axis, so mapping must not be applied to
-    // them.
-    String t1 = makeMatrix(m1, "Prevalence Data", labels1, labels2, 0, null);
+    // These one-row tables have no group axis, so mapping must not be applied to them.
+    String t1 = makeMatrix(m1, "Prevalence Data", labels1, labels2, ORDER_NONE, null);
     String[] labels21 = {
         "Numerator", "Denominator"};
     String[] labels22 = {
@@ -336,7 +335,7 @@ public class OutputFormatter extends OutputFormatterHelper{
     String[][] m2 = new String[2][1];
     m2[0][0] = numerator;
     m2[1][0] = denominator;
-    String t2 = makeMatrix(m2, "Ratio Composition", labels21, labels22, 0, null);
+    String t2 = makeMatrix(m2, "Ratio Composition", labels21, labels22, ORDER_NONE, null);
     String[] tables = { t1, t2 };
     return makePage(tables, 2, 1);
   }
@@ -656,14 +655,14 @@ public class OutputFormatter extends OutputFormatterHelper{
       int r = coord[i];
       Bound b = rdspa.getDataBounds()[i].getBound(r);
       switch (b.getBoundType()) {
-        case 1:
+        case Bound.BOUND_TYPE_CATEGORY:
           out[i] = "{ ";
           for (int ii = 0; ii < b.getCategories().length; ii++) {
             out[i] += b.getCategories()[ii] + " ";
           }
           out[i] += "}";
           break;
-        case 0:
+        case Bound.BOUND_TYPE_INTERVAL:
           if (b.lowerBoundBool) {
             out[i] = "(inf," + b.upperBoundSF + ")";
           }

@@ -462,9 +462,9 @@ public class RDSEstimationExport {
       for(int i=0; i<coord.length; i++){
          int r = coord[i];
          Bound b = rdsPa.getDataBounds()[i].getBound(r);
-         // Bound types other than 0 and 1 leave the entry null, which printField writes as blanks.
+         // Other bound types leave the entry null, which printField writes as blanks.
          switch(b.getBoundType()){
-            case 0: // numeric range bound
+            case Bound.BOUND_TYPE_INTERVAL:
                // lowerBoundBool marks the open lower end, giving "(inf,upper)"; upperBoundBool
                // gives "(lower,inf)".
                if(b.lowerBoundBool){
@@ -477,7 +477,7 @@ public class RDSEstimationExport {
             	    out[i] = "(" + b.lowerBoundSF +  "," + b.upperBoundSF + ")";
                }
                break;
-            case 1: // categorical bound
+            case Bound.BOUND_TYPE_CATEGORY:
                // Categories print space-separated in braces, e.g. "{ a b }".
                out[i] = "{ ";
                for(int ii = 0; ii < b.getCategories().length; ii++){

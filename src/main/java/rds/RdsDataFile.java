@@ -104,7 +104,7 @@ public class RdsDataFile {
 		}
 		//check the header
 		//header needs to have NO whitespace
-		String[] fhsa = RdsStringFormatter.split(fileHeader, " \t\n\f\r");
+		String[] fhsa = RdsStringFormatter.split(fileHeader, RdsStringFormatter.WHITESPACE);
 
 		// The header must be a single token with no whitespace.
 		if (fhsa.length != 1) {
@@ -172,7 +172,7 @@ public class RdsDataFile {
 
 		//check the header
 		//header needs to have NO whitespace
-		String[] fhsa = RdsStringFormatter.split(fileHeader, " \t\n\f\r");
+		String[] fhsa = RdsStringFormatter.split(fileHeader, RdsStringFormatter.WHITESPACE);
 		if (fhsa.length != 1) {
 			incorrectHeader = true;
 		}
@@ -336,7 +336,7 @@ public class RdsDataFile {
 			// Records sit at rows 2 to sampleSize + 1, after the header and parameter rows.
 			// badRecord keeps this row index, not the record index.
 			for (index = 2; index <= sampleSize + 1; index++) {
-				String[] tmpArray = RdsStringFormatter.split(rows[index], " \t\n\f\r");
+				String[] tmpArray = RdsStringFormatter.split(rows[index], RdsStringFormatter.WHITESPACE);
 				tmpArray = RdsStringFormatter.removeEmptyStrings(tmpArray);
 				for (ind2 = 0; ind2 < dimension2; ind2++) {
 
@@ -380,7 +380,7 @@ public class RdsDataFile {
 	}
 
 	private int[] createBasicParameters(String row) {
-		String[] rowStringArray = RdsStringFormatter.split(row, " \t\n\f\r");
+		String[] rowStringArray = RdsStringFormatter.split(row, RdsStringFormatter.WHITESPACE);
 		int[] basicParameters = new int[3];
 		try {
 			basicParameters[0] = Integer.parseInt(rowStringArray[0].trim());
@@ -420,7 +420,7 @@ public class RdsDataFile {
 	}
 
 	private String[] createAttributeNames(String row) {
-		String[] tsa = RdsStringFormatter.split(row, " \t\n\f\r");
+		String[] tsa = RdsStringFormatter.split(row, RdsStringFormatter.WHITESPACE);
 		tsa = RdsStringFormatter.removeEmptyStrings( (String[]) tsa.clone());
 		// Attribute names are the tokens after sample size, coupon count and missing code. With
 		// none, {""} is returned, which callers then strip.

@@ -1732,7 +1732,7 @@ public class RdsPartitionAnalysis {
         		// Open ends stand in as Integer.MIN_VALUE and MAX_VALUE, so values beyond the int
         		// range are not covered by them. Both sets are parsed as numbers here, so a
         		// numeric bound expects the column's values to be numeric.
-        		if (b.getBoundType() == 0) {
+        		if (b.getBoundType() == Bound.BOUND_TYPE_INTERVAL) {
             		// Get range of numerical values for the partition, but adjust for open-ended upper and lower bounds
         			double lowerBound = b.lowerBoundBool ? Integer.MIN_VALUE : Double.valueOf(b.lowerBoundSF).doubleValue();
         			double upperBound = b.upperBoundBool ? Integer.MAX_VALUE : Double.valueOf(b.upperBoundSF).doubleValue();
@@ -1753,7 +1753,7 @@ public class RdsPartitionAnalysis {
         				}
         			}
         		}
-        		else if (b.getBoundType() == 1) {
+        		else if (b.getBoundType() == Bound.BOUND_TYPE_CATEGORY) {
         			// Check if current partition bound group overlaps any of the already accounted values
                 	for(String valOrig : b.getCategories()) {
                 		String val = valOrig.toUpperCase();
