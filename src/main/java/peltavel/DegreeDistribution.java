@@ -72,7 +72,7 @@ public class DegreeDistribution {
             // misdatval is then the maximum, and an empty array throws here.
             Arrays.sort(ds);
             max = maxDegree(ds);
-            JASHistData ddhistdata = ddhist.addData(new BSDegDistDataSource(tfb, "Degree Distribution", (double) 0, (double) max));
+            JASHistData ddhistdata = ddhist.addData(new BSDegDistDataSource(tfb, "Degree Distribution", 0, max));
             JASHist1DHistogramStyle style = new JASHist1DHistogramStyle();
             style.setShowErrorBars(false);
             ddhistdata.setStyle(style);
@@ -86,7 +86,7 @@ public class DegreeDistribution {
             ds = gds[group];
             Arrays.sort(ds);
             max = maxDegree(ds);
-            JASHistData ddhistdata = ddhist.addData(new BSDegDistDataSource(gfb[group], "Degree Distribution", (double) 0, (double) max));
+            JASHistData ddhistdata = ddhist.addData(new BSDegDistDataSource(gfb[group], "Degree Distribution", 0, max));
             JASHist1DHistogramStyle style = new JASHist1DHistogramStyle();
             style.setShowErrorBars(false);
             ddhistdata.setStyle(style);

@@ -382,7 +382,7 @@ public class PartitionPanel extends JPanel {
       String tmpstring = (String) jList1.getSelectedValue();
       // An empty name is not moved.
       if (tmpstring.compareToIgnoreCase("") != 0) {
-        l2v.add( (ListElem) l1v.elementAt(ind1));
+        l2v.add(l1v.elementAt(ind1));
         l1v.removeElementAt(ind1);
         setListData(l1v, l2v);
         jList2.setSelectedIndex(l2s.size() - 1);

@@ -69,7 +69,7 @@ public class PrevalenceDialog extends JDialog {
         super(frame, modal);
 
         this.oform = oform;
-        rdspa = (RdsPartitionAnalysis) pa;
+        rdspa = pa;
         // A null analysis gets an error message and the dialog is disposed, not built.
         if (rdspa == null) {
             JOptionPane.showMessageDialog(this, "You must first load a valid data file",

@@ -25,7 +25,7 @@ class Bound
     /**
      * Copies the array, so later edits to the caller's array leave these categories unchanged.
      */
-    public void setBound(String[] cats){ categories = (String[])cats.clone(); boundType = BOUND_TYPE_CATEGORY;}
+    public void setBound(String[] cats){ categories = cats.clone(); boundType = BOUND_TYPE_CATEGORY;}
 
     public void setBound(String category){ 
 

@@ -584,7 +584,7 @@ public class OutputFormatter extends OutputFormatterHelper{
     String[] ordered;
     int[] mapping = new int[labelsGroupArray.length];
     try{
-      ordered= (String[])labelsGroupArray.clone();
+      ordered= labelsGroupArray.clone();
       Arrays.sort(ordered, new RDSGroupComparator());
       boolean[] taken = new boolean[ordered.length];
       for (int i = 0; i < labelsGroupArray.length; i++) {

@@ -275,7 +275,7 @@ public class RdsDataFile {
 			}
 			attributeNames[tmplength] = rowArray[0];
 			//Update the MainRDS data
-			String[][] mddump = (String[][]) mainRdsDataStringForm.clone();
+			String[][] mddump = mainRdsDataStringForm.clone();
 			mainRdsDataStringForm = new String[sampleSize][mddump[0].length + 1];
 
 			for (int i = 0; i < sampleSize; i++) {
@@ -421,7 +421,7 @@ public class RdsDataFile {
 
 	private String[] createAttributeNames(String row) {
 		String[] tsa = RdsStringFormatter.split(row, RdsStringFormatter.WHITESPACE);
-		tsa = RdsStringFormatter.removeEmptyStrings( (String[]) tsa.clone());
+		tsa = RdsStringFormatter.removeEmptyStrings(tsa.clone());
 		// Attribute names are the tokens after sample size, coupon count and missing code. With
 		// none, {""} is returned, which callers then strip.
 		if (tsa.length > 3) {

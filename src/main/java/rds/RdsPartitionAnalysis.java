@@ -280,7 +280,7 @@ public class RdsPartitionAnalysis {
             }
         }
         for (int i=0; i<recruitmentProportions.length; i++)
-            recruitmentProportions[i] /= (double) totalRecruitments;
+            recruitmentProportions[i] /= totalRecruitments;
     }
 
 
@@ -450,7 +450,7 @@ public class RdsPartitionAnalysis {
     private void calcAffiliationMatrix(int algoType) {
         double[] pp = new double[numberOfGroups];
         double[][] tp = new double[numberOfGroups][numberOfGroups];
-        double[] ep = (double[]) equil.clone();
+        double[] ep = equil.clone();
         double[] Cx = samplePopulationProportions;
         if(ep == null) {
             ep = new double[numberOfGroups];
@@ -458,16 +458,16 @@ public class RdsPartitionAnalysis {
 
         switch (algoType){
         case 0:
-            pp = (double[]) LLSPopProp.clone();
-            tp = (double[][]) transitionProbabilities.clone();
+            pp = LLSPopProp.clone();
+            tp = transitionProbabilities.clone();
             break;
         case 1:
-            pp = (double[]) dSmoothedPopProp.clone();
-            tp = (double[][]) dSmoothedTransProb.clone();
+            pp = dSmoothedPopProp.clone();
+            tp = dSmoothedTransProb.clone();
             break;
         case 2:
-            pp = (double[]) eDSPopProp.clone();
-            tp = (double[][]) eDSTransProb.clone();
+            pp = eDSPopProp.clone();
+            tp = eDSTransProb.clone();
             break;
         default:
             break;
@@ -839,7 +839,7 @@ public class RdsPartitionAnalysis {
 		break;
 	}
         int nonZeroSize = listAsArray.length - beginNonZeroIndex;
-        int numberToPullInOnBothSides = (int)(nonZeroSize * (((double)percent) / 100.0));
+        int numberToPullInOnBothSides = (int)(nonZeroSize * (percent / 100.0));
 	int indexToPullInMin = beginNonZeroIndex + numberToPullInOnBothSides;
 	int indexToPullInMax = listAsArray.length - numberToPullInOnBothSides - 1;
 	CutOutlierObject obj = new CutOutlierObject();
@@ -1477,13 +1477,13 @@ public class RdsPartitionAnalysis {
     		// The number of groups is a = round(sqrt(n / m)), with n the sample size and m the
     		// mean cell size (30 when it does not parse). n 400 and m 30 give sqrt(13.3) = 3.65,
     		// so 4 groups.
-    		double n = (double) rdsDataFile.getSampleSize();
+    		double n = rdsDataFile.getSampleSize();
     		double m;
     		try {
     			m = Double.parseDouble(continuous);
     		}
     		catch (NumberFormatException nfe) {
-    			m = (double)30;
+    			m = 30;
     		}
     		// check if m is positive and non-zero
     		if (m < 1) {
