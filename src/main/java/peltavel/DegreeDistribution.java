@@ -152,7 +152,6 @@ public class DegreeDistribution {
                 fb[ind] /= fbsum;
             }
         } else { // uses 50 bins
-            double range = (new Integer(max-min)).doubleValue();
             // tbinwidth is shared by total and group calls, so it keeps the value from the last
             // call, e.g. max 200 gives 4.0.
             tbinwidth = (new Integer(max)).doubleValue() / 50;

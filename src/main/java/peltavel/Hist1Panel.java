@@ -32,7 +32,6 @@ public class Hist1Panel extends JPanel{
     //combine data: [0-group values][1-distance to second ci bound][2-distance to first ci bound]
 
     ng = Array.getLength(popdata);
-    int ng = popdata.length;
     double[][] transRdsEci = new double[2][ng];
     int ind;
 

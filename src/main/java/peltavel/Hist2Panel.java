@@ -20,8 +20,6 @@ public class Hist2Panel extends JPanel{
     //construct plotting widget (bar graph)
     nsplot = new  JASHist();
 
-    int ng = ns.length;
-
     //create plotting object (J histogram)
     JASHistData nsdata = nsplot.addData(new ArrayDataSource(ns));
     nsplot.setForeground(new Color(0,0,0));

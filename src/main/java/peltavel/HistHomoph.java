@@ -19,8 +19,6 @@ public class HistHomoph{
     //construct plotting widget (bar graph)
     homohist = new  JASHist();
 
-    int ng = rawdata.length;
-
     //create plotting object (J histogram)
     JASHistData homodata = homohist.addData(new ArrayDataSource(rawdata));
     homohist.setForeground(new Color(0,0,0));

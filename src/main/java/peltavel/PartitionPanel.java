@@ -541,7 +541,6 @@ public class PartitionPanel extends JPanel {
       }
       // An empty field leaves the stored breakpoint unchanged.
       if ("".equals(tmpstring)) {
-        double num = 0;
       }
       else {
         try {

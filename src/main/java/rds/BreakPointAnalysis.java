@@ -47,7 +47,7 @@ public class BreakPointAnalysis
         // Counts the breakpoints from lb to ub inclusive. With lb 2, ub 5 and step 0.5, the
         // difference is 3, which gives floor(6) + 1 = 7 breakpoints: 2, 2.5, ..., 5. The small
         // tolerance keeps a quotient such as 0.2/0.2 = 0.99999... from losing the last one.
-        int newdif = (int)difference, numsteps = ((int)Math.floor(difference/increment + 1e-9) + 1);
+        int numsteps = ((int)Math.floor(difference/increment + 1e-9) + 1);
         numAnalyses = numsteps;
         pprop = new double[2][numsteps];
         dspopprop = new double[2][numsteps];

@@ -95,7 +95,6 @@ public class GcjTest
 	// Pages built before a failure are still written; any page not reached stays an empty string.
 	String oFileName = out;
 	try{
-	    File tfile = new File(oFileName);
 	    // FileWriter replaces any existing file of that name.
 	    FileWriter fw = new FileWriter(oFileName);
 	    fw.write(output + o2 + o3);

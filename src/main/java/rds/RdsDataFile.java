@@ -57,8 +57,6 @@ public class RdsDataFile {
 		incorrectHeader = false;
 		incorrectSampleSize = false;
 		//set variables
-		@SuppressWarnings("unused")
-		int charsSoFarRead = 0;
 		rdsFile = new File(fileLocation);
 		byte[] bbuf = new byte[1];
 		RandomAccessFile raf;
@@ -129,7 +127,6 @@ public class RdsDataFile {
 		// null, and so it does when a record is missing or short, so the flags can be read.
 		if (!incorrectDataDimension)
 			calcRecByRecArray();
-		int test = 0;
 	}
 
 	/**
@@ -211,7 +208,6 @@ public class RdsDataFile {
 				tmplength = 0;
 			}
 			int index = 0;
-			int ind2 = 0;
 			dataToIncludePaths = new String[tmplength + 1];
 
 			for (index = 0; index < tmplength; index++) {
@@ -305,7 +301,6 @@ public class RdsDataFile {
 		columnNames[1] = "Network Size";
 		columnNames[2] = "Own Coupon";
 		int index = 0;
-		int ind2 = 0;
 
 		for (index = 0; index < numberOfCoupons; index++) {
 			columnNames[3 + index] = "Coupons";
@@ -591,14 +586,14 @@ public class RdsDataFile {
 				attributeData[i][ii - 3 - numberOfCoupons] = mainRdsDataStringForm[i][ii];
 				if (mainRdsDataStringForm[i][ii].compareToIgnoreCase(missingDataString) != 0) {
 					try {
-						double test = Double.parseDouble(mainRdsDataStringForm[i][ii]);
+						Double.parseDouble(mainRdsDataStringForm[i][ii]);
 					} catch (NumberFormatException ex) {
 						isNumeric[ii - 3 - numberOfCoupons] = false;
 					}
 					// An integer column must also parse as double, so isInteger true implies
 					// isNumeric true.
 					try {
-						int test2 = Integer.parseInt(mainRdsDataStringForm[i][ii]);
+						Integer.parseInt(mainRdsDataStringForm[i][ii]);
 					} catch (NumberFormatException x) {
 						isInteger[ii - 3 - numberOfCoupons] = false;
 					}

@@ -188,7 +188,6 @@ public class RdsPartitionAnalysis {
             calcPopulationWeights(opt.algorithmType);
             calcAffiliationMatrix(opt.algorithmType);
         }
-        int testvar = 0;
     }
 
     /**
@@ -255,7 +254,6 @@ public class RdsPartitionAnalysis {
                 calcEDSConstraintMat(dualAvgSizes);
             }
             eDSPopProp = calcPopProp(eDSConstraintMat);
-            int i = 0;
             break;
         default:
             break;
@@ -289,11 +287,9 @@ public class RdsPartitionAnalysis {
      */
     private void calcDistributionOfRecruits() {
         distributionOfRecruits = new double[numberOfGroups];
-        int totalRecruitments = 0;
         for (int i=0; i<recMat.length; i++) {
             for (int j=0; j<recMat[i].length; j++) {
                 distributionOfRecruits[j] += recMat[i][j];
-                totalRecruitments += recMat[i][j];
             }
         }
     }
@@ -302,7 +298,6 @@ public class RdsPartitionAnalysis {
      * Copies dSmoothedRecMat cell by cell; the result is null when dSmoothedRecMat is null.
      */
     private void calcEDSRecMat() {
-        double eDSParameter = 1e-5;
         if(dSmoothedRecMat == null) {
             eDSRecMat = null;
             return;
@@ -1089,7 +1084,6 @@ public class RdsPartitionAnalysis {
     private void calcSamplePopulationProportions() {
         int index = 0;
         int ind2 = 0;
-        double tmpsum = 0;
         samplePopulationProportions = new double[numberOfGroups];
         samplePopulationSizes = new int[numberOfGroups];
         double sumgma = 0;
@@ -1147,7 +1141,6 @@ public class RdsPartitionAnalysis {
                 groupMembershipArray = new int[rdsDataFile.getSampleSize()];
         int index = 0;
         int ind2 = 0;
-        int tmpProduct = 1;
         // For algorithm 2 every cell starts at 1e-5, so no row of recMat sums to zero and the row
         // normalizations never divide by zero.
         for(index = 0; index < numberOfGroups; index++) {
@@ -1289,7 +1282,6 @@ public class RdsPartitionAnalysis {
         int index = 0;
         int tmpProduct = 1;
         int ind2 = 0;
-        int count = 0;
         countAssistor = new int[numDataPoints];
         for(index = 0; index < numDataPoints; index++) {
             countAssistor[index] = 0;
@@ -1310,7 +1302,6 @@ public class RdsPartitionAnalysis {
      */
     private void incrementcoord(int[] coord, int length) {
         int index = 0;
-        int ind2 = 0;
         boolean notdoneinc = true;
         for(index = 0; notdoneinc; ) {
             if(coord[length - 1 - index] < numberOfSubDivisions[length - 1 - index] - 1) {

@@ -265,7 +265,6 @@ public class RdsXML {
 							Double.parseDouble(breakpointat);
 						optionArray[c].userDefinedPartition[j] = "{}";
 					}
-					int test = 0;
 				}
 				c++;
 			} 
@@ -319,8 +318,6 @@ public class RdsXML {
 				c++;
 			}
 		}
-
-		int test = 0;
 	}
 
 	/**
@@ -457,7 +454,5 @@ public class RdsXML {
 			fw.write(output);
 			fw.close();
 		} catch (IOException ioex) { ioex.printStackTrace(); }
-
-		int test = 0;
 	}
 }
