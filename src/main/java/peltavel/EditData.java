@@ -91,7 +91,7 @@ public class EditData extends JFrame {
         jLabel2.setText("Value For Missing Data");
       addWeightsButton.setText("Add Field Sample Weights");
     buttonImputeDegree.setText("Impute Degree");
-    buttonImputeDegree.addActionListener(new EditData_jButton1_actionAdapter(this));
+    buttonImputeDegree.addActionListener(new EditData_buttonImputeDegree_actionAdapter(this));
     this.getContentPane().add(jPanel1, BorderLayout.CENTER);
     jPanel1.add(jPanel3, BorderLayout.WEST);
     jPanel3.add(jButton4, null);
@@ -113,7 +113,7 @@ public class EditData extends JFrame {
         jfc = new JFileChooser();
 
         // Saving uses jfc, not jFileChooser1.
-        jButton4.addActionListener(new Frame2_jButton4_actionAdapter(this));
+        jButton4.addActionListener(new EditData_jButton4_actionAdapter(this));
 
         replaceButton.addActionListener(new RBActionListener(this));
 

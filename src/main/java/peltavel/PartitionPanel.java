@@ -137,7 +137,7 @@ public class PartitionPanel extends JPanel {
     rbtnComplete.setEnabled(false);
     rbtnComplete.setSelected(true);
     rbtnComplete.setText("Complete");
-    rbtnComplete.addItemListener(new PartitionPanel_btnLeft_itemAdapter(this));
+    rbtnComplete.addItemListener(new PartitionPanel_rbtnComplete_itemAdapter(this));
     rbtnBreakpoint.setEnabled(false);
     rbtnBreakpoint.setText("Breakpoint");
     rbtnBreakpoint.addItemListener(new PartitionPanel_rbtnBreakpoint_itemAdapter(this));
@@ -445,7 +445,7 @@ public class PartitionPanel extends JPanel {
    * Moves the selected right attribute back to the end of the left list, keeping its settings;
    * when the right list empties, all option controls are disabled.
    */
-  void jButton2_actionPerformed(ActionEvent e) {
+  void btnLeft_actionPerformed(ActionEvent e) {
     if (!jList2.isSelectionEmpty()) {
       int ind1 = jList2.getSelectedIndex();
       String tmpstring = (String) jList2.getSelectedValue();
@@ -474,7 +474,7 @@ public class PartitionPanel extends JPanel {
    * Each radio button handler stores the new type on the attribute selected in jList2 and allows
    * editing of that type's text field only; nothing happens when no row is selected.
    */
-  void btnLeft_itemStateChanged(ItemEvent e) {
+  void rbtnComplete_itemStateChanged(ItemEvent e) {
     if ( (e.getSource() == rbtnComplete && (e.getSource() == rbtnComplete)) &&
         jList2.getSelectedIndex() >= 0) {
 

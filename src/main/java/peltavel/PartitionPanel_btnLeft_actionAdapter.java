@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Left arrow: moves the selected right-list attribute back through jButton2_actionPerformed.
+ * Left arrow: moves the selected right-list attribute back through btnLeft_actionPerformed.
  */
 class PartitionPanel_btnLeft_actionAdapter implements ActionListener {
   PartitionPanel adaptee;
@@ -13,6 +13,6 @@ class PartitionPanel_btnLeft_actionAdapter implements ActionListener {
     this.adaptee = adaptee;
   }
   public void actionPerformed(ActionEvent e) {
-    adaptee.jButton2_actionPerformed(e);
+    adaptee.btnLeft_actionPerformed(e);
   }
 }

@@ -6,10 +6,10 @@ import java.awt.event.ActionListener;
 /**
  * Forwards every action event unchanged to EditData.jButton4_actionPerformed.
  */
-class Frame2_jButton4_actionAdapter implements ActionListener{
+class EditData_jButton4_actionAdapter implements ActionListener{
     EditData adaptee;
 
-    Frame2_jButton4_actionAdapter(EditData adaptee) {
+    EditData_jButton4_actionAdapter(EditData adaptee) {
         this.adaptee = adaptee;
     }
     public void actionPerformed(ActionEvent e) {

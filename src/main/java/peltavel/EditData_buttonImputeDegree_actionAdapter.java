@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Forwards Impute Degree clicks to EditData.buttonImputeDegree_actionPerformed.
  */
-class EditData_jButton1_actionAdapter implements ActionListener {
+class EditData_buttonImputeDegree_actionAdapter implements ActionListener {
     private EditData adaptee;
-    EditData_jButton1_actionAdapter(EditData adaptee) {
+    EditData_buttonImputeDegree_actionAdapter(EditData adaptee) {
         this.adaptee = adaptee;
     }
     public void actionPerformed(ActionEvent e) {
