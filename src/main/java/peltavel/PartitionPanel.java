@@ -475,8 +475,7 @@ public class PartitionPanel extends JPanel {
    * editing of that type's text field only; nothing happens when no row is selected.
    */
   void rbtnComplete_itemStateChanged(ItemEvent e) {
-    if ( (e.getSource() == rbtnComplete && (e.getSource() == rbtnComplete)) &&
-        jList2.getSelectedIndex() >= 0) {
+    if (e.getSource() == rbtnComplete && jList2.getSelectedIndex() >= 0) {
 
       int i = jList2.getSelectedIndex();
       ListElem le = (ListElem) l2v.elementAt(i);
@@ -488,9 +487,7 @@ public class PartitionPanel extends JPanel {
   }
 
   void rbtnBreakpoint_itemStateChanged(ItemEvent e) {
-    if ( (e.getSource() == rbtnBreakpoint &&
-          (e.getSource() == rbtnBreakpoint)) &&
-        jList2.getSelectedIndex() >= 0) {
+    if (e.getSource() == rbtnBreakpoint && jList2.getSelectedIndex() >= 0) {
 
       int i = jList2.getSelectedIndex();
       ListElem le = (ListElem) l2v.elementAt(i);
@@ -502,8 +499,7 @@ public class PartitionPanel extends JPanel {
   }
 
   void rbtnCustom_itemStateChanged(ItemEvent e) {
-    if ( (e.getSource() == rbtnCustom && (e.getSource() == rbtnCustom)) &&
-        jList2.getSelectedIndex() >= 0) {
+    if (e.getSource() == rbtnCustom && jList2.getSelectedIndex() >= 0) {
 
       int i = jList2.getSelectedIndex();
       ListElem le = (ListElem) l2v.elementAt(i);
@@ -515,9 +511,7 @@ public class PartitionPanel extends JPanel {
   }
 
   void rbtnContinuous_itemStateChanged(ItemEvent e) {
-    if ( (e.getSource() == rbtnContinuous &&
-          (e.getSource() == rbtnContinuous)) &&
-        jList2.getSelectedIndex() >= 0) {
+    if (e.getSource() == rbtnContinuous && jList2.getSelectedIndex() >= 0) {
 
       int i = jList2.getSelectedIndex();
       ListElem le = (ListElem) l2v.elementAt(i);
