@@ -7,16 +7,16 @@ import java.awt.event.ActionListener;
  * Routes the prevalence dialog's Add button to that dialog's handler.
  */
 class PDAddActionListener implements ActionListener {
-    PrevalenceDialog etrd;
+    PrevalenceDialog pd;
 
 
-    public PDAddActionListener(PrevalenceDialog etrd) {
-        this.etrd = etrd;
+    public PDAddActionListener(PrevalenceDialog pd) {
+        this.pd = pd;
     }
 
 
     public void actionPerformed(ActionEvent e) {
-        etrd.addActionPerformed(e);
+        pd.addActionPerformed(e);
     }
 
 

@@ -7,16 +7,16 @@ import java.awt.event.ActionListener;
  * Routes the prevalence dialog's Cancel button to that dialog's handler.
  */
 class PDCancelActionListener implements ActionListener {
-    PrevalenceDialog etrd;
+    PrevalenceDialog pd;
 
 
-    public PDCancelActionListener(PrevalenceDialog etrd) {
-        this.etrd = etrd;
+    public PDCancelActionListener(PrevalenceDialog pd) {
+        this.pd = pd;
     }
 
 
     public void actionPerformed(ActionEvent e) {
-        etrd.cancelActionPerformed(e);
+        pd.cancelActionPerformed(e);
     }
 
 }

@@ -7,16 +7,16 @@ import java.awt.event.ActionListener;
  * Routes the prevalence dialog's Help button to that dialog's handler.
  */
 class PDHelpActionListener implements ActionListener {
-    PrevalenceDialog etrd;
+    PrevalenceDialog pd;
 
 
-    public PDHelpActionListener(PrevalenceDialog etrd) {
-        this.etrd = etrd;
+    public PDHelpActionListener(PrevalenceDialog pd) {
+        this.pd = pd;
     }
 
 
     public void actionPerformed(ActionEvent e) {
-        etrd.helpActionPerformed(e);
+        pd.helpActionPerformed(e);
     }
 
 }

@@ -7,16 +7,16 @@ import java.awt.event.ActionListener;
  * Sends the prevalence OK action to the dialog itself rather than the main frame.
  */
 class PDOkActionListener2 implements ActionListener {
-    PrevalenceDialog etrd;
+    PrevalenceDialog pd;
 
 
-    public PDOkActionListener2(PrevalenceDialog etrd) {
-        this.etrd = etrd;
+    public PDOkActionListener2(PrevalenceDialog pd) {
+        this.pd = pd;
     }
 
 
     public void actionPerformed(ActionEvent e) {
-        etrd.okActionPerformed(e);
+        pd.okActionPerformed(e);
     }
 
 }

@@ -7,16 +7,16 @@ import java.awt.event.ActionListener;
  * Routes the prevalence dialog's Remove button to that dialog's handler.
  */
 class PDRemoveActionListener implements ActionListener {
-    PrevalenceDialog etrd;
+    PrevalenceDialog pd;
 
 
-    public PDRemoveActionListener(PrevalenceDialog etrd) {
-        this.etrd = etrd;
+    public PDRemoveActionListener(PrevalenceDialog pd) {
+        this.pd = pd;
     }
 
 
     public void actionPerformed(ActionEvent e) {
-        etrd.removeActionPerformed(e);
+        pd.removeActionPerformed(e);
     }
 
 }

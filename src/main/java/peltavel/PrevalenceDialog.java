@@ -57,11 +57,11 @@ public class PrevalenceDialog extends JDialog {
     /**
      * Denominator picks, shown in jList1; filled by removeActionPerformed.
      */
-    Vector available;
+    Vector denominator;
     /**
      * Numerator picks, shown in jList2; filled by addActionPerformed.
      */
-    Vector tbe;
+    Vector numerator;
     JScrollPane jScrollPane1 = new JScrollPane();
     JScrollPane jScrollPane2 = new JScrollPane();
 
@@ -186,8 +186,8 @@ public class PrevalenceDialog extends JDialog {
 
         // Group count is only the starting capacity; both vectors grow past it, since the same
         // group can be picked more than once.
-        tbe = new Vector(rdspa.getNumberOfGroups());
-        available = new Vector(rdspa.getNumberOfGroups());
+        numerator = new Vector(rdspa.getNumberOfGroups());
+        denominator = new Vector(rdspa.getNumberOfGroups());
     }
 
     void okActionPerformed(ActionEvent e) {
@@ -223,10 +223,10 @@ public class PrevalenceDialog extends JDialog {
         // on cancel or close.
         String sel = (String) JOptionPane.showInputDialog(this, "Select a group for the numerator", "Numerator", JOptionPane.PLAIN_MESSAGE, null, options, null);
         if (sel != null) {
-            tbe.add(sel);
+            numerator.add(sel);
         }
         // Runs even when nothing was picked, so the list is refreshed either way.
-        jList2.setListData(tbe);
+        jList2.setListData(numerator);
     }
 
     /**
@@ -241,8 +241,8 @@ public class PrevalenceDialog extends JDialog {
 
         String sel = (String) JOptionPane.showInputDialog(this, "Select a group for the denominator", "Denominator", JOptionPane.PLAIN_MESSAGE, null, options, null);
         if (sel != null) {
-            available.add(sel);
+            denominator.add(sel);
         }
-        jList1.setListData(available);
+        jList1.setListData(denominator);
     }
 }

@@ -353,12 +353,12 @@ class MainAppFrameTest {
         open(DATA);
         partition("sex");
         frame.jMenuItem12_actionPerformed(null);
-        frame.pd.tbe.add("Group F");
+        frame.pd.numerator.add("Group F");
         frame.pd.jButton4.doClick();
         assertTrue(DialogAnswerer.taken().get(0).contains("denominator"));
         assertNull(page("Prevalence"));
-        frame.pd.available.add("Group F");
-        frame.pd.available.add("Group M");
+        frame.pd.denominator.add("Group F");
+        frame.pd.denominator.add("Group M");
         frame.pd.jButton4.doClick();
         int f = Arrays.asList(frame.ofm.getLabels()).indexOf("Group F");
         String expected = new java.text.DecimalFormat("0.0##").format(frame.rdspa.getEstPopProp()[f]);
