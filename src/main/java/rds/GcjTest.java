@@ -78,8 +78,7 @@ public class GcjTest
 	System.out.println("m4");
 	    output = of.recruitmentPage();
 	    o2 = of.networkSizePage3();
-	    // The resample count matches opt.numResamples above, so change the two together.
-	    RdsError rdsE = new RdsError(rdspa,2000);
+	    RdsError rdsE = new RdsError(rdspa,opt.numResamples);
 	    try {
 	        // The estimation page reports a 90% confidence interval (1-tailed alpha 0.05).
 	        o3 = of.estimationPage(rdsE.confidenceInterval(opt.alpha));
@@ -93,10 +92,9 @@ public class GcjTest
 	    System.out.println("at rdspa init");
 	    ex.printStackTrace(); }
 	// Pages built before a failure are still written; any page not reached stays an empty string.
-	String oFileName = out;
 	try{
 	    // FileWriter replaces any existing file of that name.
-	    FileWriter fw = new FileWriter(oFileName);
+	    FileWriter fw = new FileWriter(out);
 	    fw.write(output + o2 + o3);
 	    fw.close();
 	} 

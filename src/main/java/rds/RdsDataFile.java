@@ -245,9 +245,9 @@ public class RdsDataFile {
 			// for record i.
 			String[] rowArray = RdsStringFormatter.split(fileString, "\n");
 			rowArray = RdsStringFormatter.removeEmptyStrings(rowArray);
-			int test = Array.getLength(rowArray);
+			int numRows = Array.getLength(rowArray);
 			// A file without a name and a value per record adds nothing.
-			if (test < sampleSize + 1) {
+			if (numRows < sampleSize + 1) {
 				dataToIncludePaths = toIncludeDump;
 				incorrectDataDimension = true;
 				return;
