@@ -105,10 +105,7 @@ public class DegreeDistribution {
      * @return a JASHist containing total degree distribution histogram data
      */
     public JASHist generateHistogram() {
-        // Same as generateHistogram(-1).
-        JASHist ddhist = new JASHist();
-        ddhist = generateHistogram(-1);
-        return ddhist;
+        return generateHistogram(-1);
     }
 
     /**
@@ -126,7 +123,7 @@ public class DegreeDistribution {
         min = max;
 
         for (int ind = 0; ind < length; ind++) {
-            if (ds[ind] > 0 && (new Integer(ds[ind])).doubleValue() < (new Integer(min)).doubleValue() && ds[ind] != misdatval) {
+            if (ds[ind] > 0 && ds[ind] < min && ds[ind] != misdatval) {
                 min = ds[ind];
             }
         }
@@ -154,7 +151,7 @@ public class DegreeDistribution {
         } else { // uses 50 bins
             // tbinwidth is shared by total and group calls, so it keeps the value from the last
             // call, e.g. max 200 gives 4.0.
-            tbinwidth = (new Integer(max)).doubleValue() / 50;
+            tbinwidth = max / 50.0;
             int numBins = 50;
             fb = new double [numBins];
 
@@ -166,8 +163,7 @@ public class DegreeDistribution {
                 if (ds[ind] > 0 && ds[ind] != misdatval) {
                     // coord = floor(50*d/max), the bin of width max/50 that holds d; max itself
                     // goes to bin 49. With max 200, degree 100 goes to bin 25.
-                    int coord = Math.min(49, new Double(Math.floor(50 * (new Integer(ds[ind])).doubleValue() /
-                                                      (new Integer(max)).doubleValue())).intValue());
+                    int coord = Math.min(49, (int) Math.floor(50.0 * ds[ind] / max));
                     fb[coord]++;
                 }
             }

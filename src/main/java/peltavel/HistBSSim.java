@@ -27,14 +27,14 @@ public class HistBSSim{
     double[] freqbins = new double[50];
     for(int ind = 0; ind < pdata.length; ind++){
       // Example: min 0.1, max 0.5, value 0.3 gives 49*0.5 = 24.5, floored to bin 24. The max
-      // always lands in bin 49. If all values are equal, 0/0 gives NaN, intValue() turns it into
+      // always lands in bin 49. If all values are equal, 0/0 gives NaN, the cast turns it into
       // 0, and every value goes to bin 0.
-      int coord = (new Double(Math.floor(49*((pdata[ind]-min)/difference)))).intValue();
+      int coord = (int) Math.floor(49*((pdata[ind]-min)/difference));
       freqbins[coord]++;
     }
     for(int ind = 0; ind < 50; ind++){
       // After this the bins sum to 1.
-      freqbins[ind] = freqbins[ind] / (new Integer(pdata.length)).doubleValue();
+      freqbins[ind] = freqbins[ind] / pdata.length;
     }
     //create plotting object (J histogram)
     JASHistData bsdata = bsplot.addData(new BSDataSource(freqbins,"Freq./Pop.",min,max));

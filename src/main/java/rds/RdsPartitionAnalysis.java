@@ -911,7 +911,6 @@ public class RdsPartitionAnalysis {
             try {
                 double tn = (Double.parseDouble (rdsDataFile.getMainRdsDataStringForm()[index][1]));
                 if(opt.cutOutliers) {
-                    new Double(tn);
                     if (tn < outliers.minSize) {
                         tn = outliers.minSize;
                     }
@@ -974,7 +973,6 @@ public class RdsPartitionAnalysis {
                 // Clamping to the cached limits happens before the reciprocal, so a size outside
                 // them counts as the limit value.
                 if(opt.cutOutliers) {
-                    new Double(tn);
                     if (tn < outliers.minSize) {
                         tn = outliers.minSize;
                     }
@@ -1047,7 +1045,6 @@ public class RdsPartitionAnalysis {
             try {
                 double tn = (Double.parseDouble (rdsDataFile.getMainRdsDataStringForm()[index][1]));
                 if(opt.cutOutliers) {
-                    new Double(tn);
                     if (tn < outliers.minSize) {
                         tn = outliers.minSize;
                     }
