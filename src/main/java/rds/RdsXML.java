@@ -350,7 +350,6 @@ public class RdsXML {
 		RdsXML xml = new RdsXML();
 		// A faulty control file ends the run with status 1.
 		try { xml = new RdsXML(args[0]); }
-		catch (FileNotFoundException ex) { ex.printStackTrace(); System.exit(1); }
 		catch (Exception ex) { ex.printStackTrace(); System.exit(1); }
 
 		int i, k;
